@@ -1,0 +1,4 @@
+package com.ixnerio.classes;
+
+public class DataBindingInfo {
+}
