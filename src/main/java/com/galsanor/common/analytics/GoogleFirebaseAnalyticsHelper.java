@@ -21,7 +21,7 @@ public class GoogleFirebaseAnalyticsHelper {
         try {
             FirebaseAnalyticsHelper.getFirebaseAnalyticsHelper(context).logEvents(category, action, label);
 
-            new AnalyticsHelper(context).trackEvent(action, label, category);
+            new AnalyticsHelper(context).trackEvent(category, action, label);
 
         } catch (Exception e) {
             e.printStackTrace();

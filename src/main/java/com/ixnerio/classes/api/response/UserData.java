@@ -1,0 +1,14 @@
+package com.ixnerio.classes.api.response;
+
+import com.ixnerio.classes.application.api.BaseResponse;
+
+/**
+ * The user a device login returns.
+ */
+public class UserData extends BaseResponse<UserData> {
+
+    @Override
+    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
+        return true;
+    }
+}

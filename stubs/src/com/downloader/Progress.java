@@ -1,0 +1,17 @@
+/*
+ * Stand-in for PRDownloader (com.downloader, not served here): a small working replacement with
+ * the members Downloader calls. It downloads over HTTP on a worker thread and reports on the main
+ * looper.
+ */
+package com.downloader;
+
+public class Progress {
+
+    public long currentBytes;
+    public long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+}

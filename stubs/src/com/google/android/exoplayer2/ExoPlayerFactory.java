@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2 (not served here): the members PlayerManager calls. A video renderer is
+ * not rebuilt; see SimpleExoPlayer.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ExoPlayer 2 (not served here): the members PlayerManager calls. A video renderer is
+ * not rebuilt; see SimpleExoPlayer.
+ */
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+
+    public final float speed;
+
+    public PlaybackParameters(float speed) {
+        this.speed = speed;
+    }
+}

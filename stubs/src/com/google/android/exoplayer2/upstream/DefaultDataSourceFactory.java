@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ExoPlayer 2 (not served here): the members PlayerManager calls. A video renderer is
+ * not rebuilt; see SimpleExoPlayer.
+ */
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class DefaultDataSourceFactory {
+
+    public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
+    }
+}
