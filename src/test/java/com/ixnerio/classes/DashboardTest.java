@@ -1,0 +1,140 @@
+package com.ixnerio.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnerio.classes.sharedpreferences.Prefs;
+import com.ixnerio.classes.ui.activities.DashboardActivity;
+import com.ixnerio.classes.ui.activities.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import stubserver.ClassesServer;
+
+/** Jobs 4 to 6: the lecture list with paging, pull to refresh, log out. */
+public class DashboardTest extends AppTestBase {
+
+    private DashboardActivity open() {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.recycler_view) != null);
+        return activity;
+    }
+
+    private static RecyclerView list(DashboardActivity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void dashboardGreetsAndListsTheFirstPageWithAFooter() throws Exception {
+        signIn();
+        DashboardActivity activity = open();
+        RecyclerView list = list(activity);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+
+        assertEquals("Hello Ann Lee!", ((TextView) activity.findViewById(R.id.userTxt)).getText().toString());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.noDataFoundContainer).getVisibility());
+        assertEquals(3, list.getAdapter().getItemViewType(10));
+        List<String> first = shownTexts(list.getChildAt(0));
+        assertEquals(Arrays.asList("ALGEBRA LECTURE 1", "Algebra", "Lecture by Mrs. Rao", "29 Nov 2026",
+                "Description: Part 1 of the algebra course"), first);
+    }
+
+    @Test
+    public void rowWithoutDescriptionHidesIt() throws Exception {
+        signIn();
+        DashboardActivity activity = open();
+        RecyclerView list = list(activity);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(3);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
+        View row = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.TxtDesc).getVisibility());
+        assertEquals("ALGEBRA LECTURE 4", shownTexts(row).get(0));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndEndsPaging() throws Exception {
+        signIn();
+        DashboardActivity activity = open();
+        RecyclerView list = list(activity);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+
+        list.scrollToPosition(10);
+        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals(2, list.getAdapter().getItemViewType(12));
+        list.scrollToPosition(12);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(12) != null);
+        assertEquals("ALGEBRA LECTURE 13", shownTexts(list.findViewHolderForAdapterPosition(12).itemView).get(0));
+
+        activity.onRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(3, list.getAdapter().getItemViewType(10));
+    }
+
+    @Test
+    public void noLecturesShowsTheEmptyPage() throws Exception {
+        signIn();
+        server.stop();
+        MockWebServer empty = new MockWebServer();
+        empty.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"lectures\":[]}}"));
+        empty.start(ClassesServer.DEFAULT_PORT);
+        try {
+            DashboardActivity activity = open();
+            waitUntil(() -> activity.findViewById(R.id.noDataFoundContainer).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, list(activity).getVisibility());
+            assertTrue(empty.takeRequest().getHeader("Authorization").startsWith("JWT "));
+        } finally {
+            empty.shutdown();
+        }
+    }
+
+    @Test
+    public void lecturesNeedAValidToken() {
+        Prefs.with(context).write("auth_token", "forged");
+        DashboardActivity activity = open();
+        waitUntil(() -> activity.findViewById(R.id.progress_relative_layout).getVisibility() == View.GONE);
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void logoutAsksThenClearsTheLogin() throws Exception {
+        signIn();
+        DashboardActivity activity = open();
+
+        activity.findViewById(R.id.logout_btn).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals(Arrays.asList("Logout", "Are you sure you want to logout?", "Cancel", "OK"),
+                shownTexts(popup.getWindow().getDecorView()));
+        popup.findViewById(R.id.popup_negative).performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(Prefs.with(context).isLoggedIn());
+
+        activity.findViewById(R.id.logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_positive).performClick();
+        Prefs prefs = Prefs.with(context);
+        assertFalse(prefs.isLoggedIn());
+        assertEquals("", prefs.read("auth_token"));
+        assertEquals("", prefs.read("user_name"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
+    }
+}
