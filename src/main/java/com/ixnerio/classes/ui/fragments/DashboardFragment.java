@@ -164,7 +164,7 @@ public class DashboardFragment extends DashboardBaseFragment implements Tutorial
         if (tutorialResponse != null && tutorialResponse.getData() != null) {
             List<TutorialItemResponse> lectureList = tutorialResponse.getData().getLectures();
             if (lectureList != null && lectureList.size() > 0) {
-                mAdapter.setData(false, getGroupedLectures(lectureList));
+                mAdapter.setData(true, getGroupedLectures(lectureList));
                 setVisibilityClassesListingData(true);
             } else {
                 setVisibilityClassesListingData(false);
