@@ -184,9 +184,7 @@ public class CustomProgressDialog extends Dialog {
                     mParentProgressDialogLayout.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_progressbar));
                 }
 
-                // With isProgressWithImage set, mProgressBarCenterParent is never looked up and
-                // stays null, so no tint is applied.
-                setProgressBackground(progressDialogColor, mProgressBarCenterParent);
+                setProgressBackground(progressDialogColor, isProgressWithImage ? mProgressbarCenterWithImage : mProgressBarCenterParent);
                 break;
             case PROGRESS_TYPE_CENTER_PARENT_BOTTOM:
                 mProgressBarCenterParentBottom = findViewById(R.id.progressbar_center_parent_bottom);
