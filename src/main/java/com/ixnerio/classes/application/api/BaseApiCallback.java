@@ -6,6 +6,7 @@ import com.galsanor.api.client.callback.APICallback;
 import com.galsanor.api.client.exception.APIException;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -62,7 +63,7 @@ public abstract class BaseApiCallback<L extends BaseResponse> extends APICallbac
         APIException.Kind kind;
         if (t instanceof SocketTimeoutException) {
             kind = APIException.Kind.SOCKET_TIMEOUT;
-        } else if (t instanceof JsonParseException || t instanceof IllegalStateException) {
+        } else if (t instanceof JsonParseException || t instanceof MalformedJsonException || t instanceof IllegalStateException) {
             kind = APIException.Kind.CONVERSION;
         } else if (t instanceof IOException) {
             kind = APIException.Kind.NETWORK;
