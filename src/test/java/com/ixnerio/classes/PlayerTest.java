@@ -22,7 +22,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixnerio.classes.api.request.LectureSaveDataRequest;
-import com.ixnerio.classes.application.api.BaseApiCallback;
 import com.ixnerio.classes.manager.PlayerManager;
 import com.ixnerio.classes.ui.activities.DashboardActivity;
 import com.ixnerio.classes.ui.activities.VideoPlayerActivity;
@@ -34,11 +33,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.galsanor.api.client.exception.APIException;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import retrofit2.Call;
 import stubserver.ClassesServer;
 
 /** Jobs 7 and 8: watching a lecture, and its watch stats. */
@@ -181,12 +178,7 @@ public class PlayerTest extends AppTestBase {
         recorder.enqueue(new MockResponse().setBody("{\"code\":200}"));
         recorder.start(ClassesServer.DEFAULT_PORT);
         try {
-            new LectureSaveDataRequest("videos/x", "lec07", 9000, 4500, 4).executeService(new BaseApiCallback(context) {
-                @Override public void onComplete() { }
-                @Override protected void onGetSuccess(Call call, com.ixnerio.classes.application.api.BaseResponse response) { }
-                @Override protected void onGetSuccessBadRequest(Call call, com.ixnerio.classes.application.api.BaseResponse response) { }
-                @Override protected void onGetFailure(Call call, APIException e) { }
-            });
+            new LectureSaveDataRequest("videos/x", "lec07", 9000, 4500, 4).executeService(new ApiClientTest.Recorder<>());
             RecordedRequest request = recorder.takeRequest();
             assertEquals("POST", request.getMethod());
             assertEquals("/v1/admin/student-lectures/lec07/stats", request.getPath());

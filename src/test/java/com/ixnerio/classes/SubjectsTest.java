@@ -22,8 +22,6 @@ import com.ixnerio.classes.api.response.ProfileDataResponse;
 import com.ixnerio.classes.api.response.TutorialDataBaseResponse;
 import com.ixnerio.classes.api.response.TutorialDataResponse;
 import com.ixnerio.classes.api.response.UserDataResponse;
-import com.ixnerio.classes.application.api.BaseApiCallback;
-import com.ixnerio.classes.application.api.BaseResponse;
 import com.ixnerio.classes.sharedpreferences.Prefs;
 import com.ixnerio.classes.ui.activities.DashboardActivity;
 import com.ixnerio.classes.ui.activities.VideoPlayerActivity;
@@ -40,13 +38,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import retrofit2.Call;
 import stubserver.ClassesServer;
 
 /** Jobs 12 to 15: lectures by subject, DashboardFragmentV1, device login, the paging adapter. */
@@ -71,20 +67,6 @@ public class SubjectsTest extends AppTestBase {
             }
         }
         return headers;
-    }
-
-    /** A callback that keeps what reaches it. */
-    private static class Recorder<L extends BaseResponse> extends BaseApiCallback<L> {
-        final AtomicReference<Object> result = new AtomicReference<>();
-
-        Recorder() {
-            super(null);
-        }
-
-        @Override public void onComplete() { }
-        @Override protected void onGetSuccess(Call<L> call, L response) { result.set(response); }
-        @Override protected void onGetSuccessBadRequest(Call<L> call, L response) { result.set(response); }
-        @Override protected void onGetFailure(Call<L> call, APIException e) { result.set(e); }
     }
 
     @Test
@@ -214,21 +196,21 @@ public class SubjectsTest extends AppTestBase {
     @Test
     public void deviceLoginPostsTheDeviceIdWithoutAToken() throws Exception {
         Prefs.with(context).write("auth_token", "stored");
-        Recorder<UserDataResponse> known = new Recorder<>();
+        ApiClientTest.Recorder<UserDataResponse> known = new ApiClientTest.Recorder<>();
         new AuthenticateUserRequest("device-ann-0001").executeService(known);
-        waitUntil(() -> known.result.get() != null);
-        assertTrue(((UserDataResponse) known.result.get()).getData() != null);
+        waitUntil(known::done);
+        assertTrue(known.response.getData() != null);
 
-        Recorder<UserDataResponse> none = new Recorder<>();
+        ApiClientTest.Recorder<UserDataResponse> none = new ApiClientTest.Recorder<>();
         new AuthenticateUserRequest(null).executeService(none);
-        assertEquals(APIException.Kind.INVALID_REQUEST, ((APIException) none.result.get()).kind);
+        assertEquals(APIException.Kind.INVALID_REQUEST, none.failure.kind);
 
         server.stop();
         MockWebServer recorder = new MockWebServer();
         recorder.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{}}"));
         recorder.start(ClassesServer.DEFAULT_PORT);
         try {
-            new AuthenticateUserRequest("device-x").executeService(new Recorder<>());
+            new AuthenticateUserRequest("device-x").executeService(new ApiClientTest.Recorder<>());
             RecordedRequest request = recorder.takeRequest();
             assertEquals("/v1/student/device-login", request.getPath());
             assertEquals("{\"deviceId\":\"device-x\"}", request.getBody().readUtf8());
