@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnerio.classes.application.BaseActionBarActivity;
 import com.ixnerio.classes.sharedpreferences.Prefs;
 import com.ixnerio.classes.ui.activities.DashboardActivity;
 import com.ixnerio.classes.ui.activities.LoginActivity;
@@ -67,6 +71,34 @@ public class DashboardTest extends AppTestBase {
         View row = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.TxtDesc).getVisibility());
         assertEquals("ALGEBRA LECTURE 4", shownTexts(row).get(0));
+    }
+
+    private static boolean clockRunsOn() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return true;
+    }
+
+    @Test
+    public void thumbnailLoadsThroughPicassoOrFallsBackToThePlaceholder() throws Exception {
+        MockWebServer images = new MockWebServer();
+        images.enqueue(new MockResponse().setBody(new okio.Buffer().write(
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/ic_launcher.png")))));
+        images.enqueue(new MockResponse().setResponseCode(404));
+        images.start();
+        try {
+            ImageView loaded = new ImageView(context);
+            ImageView missing = new ImageView(context);
+            Drawable placeholder = context.getDrawable(R.drawable.video_thumbnail);
+            BaseActionBarActivity.loadImage(loaded, images.url("/thumb.png").toString(), placeholder);
+            // Picasso batches its results for 200 ms on its dispatcher's clock, so the clock runs on.
+            waitUntil(() -> clockRunsOn() && loaded.getDrawable() instanceof BitmapDrawable && loaded.getDrawable() != placeholder);
+            BaseActionBarActivity.loadImage(missing, images.url("/gone.png").toString(), placeholder);
+            waitUntil(() -> clockRunsOn() && missing.getDrawable() == placeholder);
+            BaseActionBarActivity.loadImage(missing, null, null);
+            assertEquals(null, missing.getDrawable());
+        } finally {
+            images.shutdown();
+        }
     }
 
     @Test
