@@ -31,7 +31,6 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Call;
-import stubserver.ClassesServer;
 
 /** Job 16: the REST client's routing of replies and its own error paths. */
 public class ApiClientTest extends AppTestBase {
@@ -54,16 +53,6 @@ public class ApiClientTest extends AppTestBase {
         @Override protected void onGetSuccess(Call<L> call, L r) { events.add("success"); response = r; }
         @Override protected void onGetSuccessBadRequest(Call<L> call, L r) { events.add("bad request"); response = r; }
         @Override protected void onGetFailure(Call<L> call, APIException e) { events.add("failure"); failure = e; }
-    }
-
-    private MockWebServer replying(MockResponse... replies) throws Exception {
-        server.stop();
-        MockWebServer mock = new MockWebServer();
-        for (MockResponse reply : replies) {
-            mock.enqueue(reply);
-        }
-        mock.start(ClassesServer.DEFAULT_PORT);
-        return mock;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

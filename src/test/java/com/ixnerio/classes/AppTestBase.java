@@ -33,6 +33,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import stubserver.ClassesServer;
 
 /**
@@ -60,6 +62,17 @@ public abstract class AppTestBase {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Stands a local server in for the classes server, giving these replies in turn. */
+    protected MockWebServer replying(MockResponse... replies) throws IOException {
+        server.stop();
+        MockWebServer mock = new MockWebServer();
+        for (MockResponse reply : replies) {
+            mock.enqueue(reply);
+        }
+        mock.start(ClassesServer.DEFAULT_PORT);
+        return mock;
     }
 
     /** Lets the main looper run until the condition holds, as replies arrive from other threads. */

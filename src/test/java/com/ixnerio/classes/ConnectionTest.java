@@ -103,10 +103,7 @@ public class ConnectionTest extends AppTestBase {
 
     @Test
     public void otherFailureShowsSomethingWentWrongAndTheEmptyPage() throws Exception {
-        server.stop();
-        MockWebServer failing = new MockWebServer();
-        failing.enqueue(new MockResponse().setResponseCode(500));
-        failing.start(ClassesServer.DEFAULT_PORT);
+        MockWebServer failing = replying(new MockResponse().setResponseCode(500));
         try {
             DashboardActivity activity = openDashboard();
             waitUntil(() -> activity.getString(R.string.something_went_wrong).equals(snackbarText(activity)));

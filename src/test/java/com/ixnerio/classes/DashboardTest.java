@@ -29,7 +29,6 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import stubserver.ClassesServer;
 
 /** Jobs 4 to 6: the lecture list with paging, pull to refresh, log out. */
 public class DashboardTest extends AppTestBase {
@@ -123,10 +122,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void noLecturesShowsTheEmptyPage() throws Exception {
         signIn();
-        server.stop();
-        MockWebServer empty = new MockWebServer();
-        empty.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"lectures\":[]}}"));
-        empty.start(ClassesServer.DEFAULT_PORT);
+        MockWebServer empty = replying(new MockResponse().setBody("{\"code\":200,\"data\":{\"lectures\":[]}}"));
         try {
             DashboardActivity activity = open();
             waitUntil(() -> activity.findViewById(R.id.noDataFoundContainer).getVisibility() == View.VISIBLE);

@@ -36,7 +36,6 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import stubserver.ClassesServer;
 
 /** Jobs 7 and 8: watching a lecture, and its watch stats. */
 public class PlayerTest extends AppTestBase {
@@ -103,10 +102,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void failedRequestShowsTheNoVideoPage() throws Exception {
-        server.stop();
-        MockWebServer failing = new MockWebServer();
-        failing.enqueue(new MockResponse().setResponseCode(500));
-        failing.start(ClassesServer.DEFAULT_PORT);
+        MockWebServer failing = replying(new MockResponse().setResponseCode(500));
         try {
             VideoPlayerActivity activity = play("videos/lecture-01", "lec01");
             waitUntil(() -> activity.findViewById(R.id.noDataFoundContainer).getVisibility() == View.VISIBLE);
@@ -173,10 +169,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void statsRequestPostsToTheLecturesPath() throws Exception {
-        server.stop();
-        MockWebServer recorder = new MockWebServer();
-        recorder.enqueue(new MockResponse().setBody("{\"code\":200}"));
-        recorder.start(ClassesServer.DEFAULT_PORT);
+        MockWebServer recorder = replying(new MockResponse().setBody("{\"code\":200}"));
         try {
             new LectureSaveDataRequest("videos/x", "lec07", 9000, 4500, 4).executeService(new ApiClientTest.Recorder<>());
             RecordedRequest request = recorder.takeRequest();

@@ -205,10 +205,7 @@ public class SubjectsTest extends AppTestBase {
         new AuthenticateUserRequest(null).executeService(none);
         assertEquals(APIException.Kind.INVALID_REQUEST, none.failure.kind);
 
-        server.stop();
-        MockWebServer recorder = new MockWebServer();
-        recorder.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{}}"));
-        recorder.start(ClassesServer.DEFAULT_PORT);
+        MockWebServer recorder = replying(new MockResponse().setBody("{\"code\":200,\"data\":{}}"));
         try {
             new AuthenticateUserRequest("device-x").executeService(new ApiClientTest.Recorder<>());
             RecordedRequest request = recorder.takeRequest();

@@ -47,8 +47,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        positionMs = getCurrentPosition();
-        clockStartMs = SystemClock.uptimeMillis();
+        restartClock();
         if (this.playWhenReady != playWhenReady) {
             this.playWhenReady = playWhenReady;
             notifyState();
@@ -72,8 +71,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void setPlaybackParameters(PlaybackParameters parameters) {
-        positionMs = getCurrentPosition();
-        clockStartMs = SystemClock.uptimeMillis();
+        restartClock();
         playbackParameters = parameters;
         handler.post(() -> {
             for (Player.EventListener listener : listeners) {
@@ -109,10 +107,15 @@ public class SimpleExoPlayer implements Player {
     }
 
     private void setState(int newState) {
-        positionMs = getCurrentPosition();
-        clockStartMs = SystemClock.uptimeMillis();
+        restartClock();
         state = newState;
         notifyState();
+    }
+
+    /** Keeps the position reached so far and measures further play from now. */
+    private void restartClock() {
+        positionMs = getCurrentPosition();
+        clockStartMs = SystemClock.uptimeMillis();
     }
 
     private void notifyState() {
