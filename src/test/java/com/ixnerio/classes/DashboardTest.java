@@ -114,6 +114,9 @@ public class DashboardTest extends AppTestBase {
         waitUntil(() -> list.findViewHolderForAdapterPosition(12) != null);
         assertEquals("ALGEBRA LECTURE 13", shownTexts(list.findViewHolderForAdapterPosition(12).itemView).get(0));
 
+        // Pull to refresh starts at the top of the list, as a swipe can only begin there.
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         activity.onRefresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(3, list.getAdapter().getItemViewType(10));
