@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ixnerio.classes.sharedpreferences.Prefs;
+import com.ixnerio.classes.ui.activities.DashboardActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -62,6 +63,13 @@ public abstract class AppTestBase {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Opens the dashboard as the app does after a login, up to its lecture list. */
+    protected DashboardActivity openDashboard() {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.recycler_view) != null);
+        return activity;
     }
 
     /** Stands a local server in for the classes server, giving these replies in turn. */

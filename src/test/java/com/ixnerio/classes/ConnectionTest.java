@@ -43,12 +43,6 @@ public class ConnectionTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
-    private DashboardActivity openDashboard() {
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.recycler_view) != null);
-        return activity;
-    }
-
     private static void pressRetry(DashboardActivity activity) {
         activity.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -21,7 +21,6 @@ import com.ixnerio.classes.ui.activities.DashboardActivity;
 import com.ixnerio.classes.ui.activities.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -33,12 +32,6 @@ import okhttp3.mockwebserver.MockWebServer;
 /** Jobs 4 to 6: the lecture list with paging, pull to refresh, log out. */
 public class DashboardTest extends AppTestBase {
 
-    private DashboardActivity open() {
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.recycler_view) != null);
-        return activity;
-    }
-
     private static RecyclerView list(DashboardActivity activity) {
         return activity.findViewById(R.id.recycler_view);
     }
@@ -46,7 +39,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void dashboardGreetsAndListsTheFirstPageWithAFooter() throws Exception {
         signIn();
-        DashboardActivity activity = open();
+        DashboardActivity activity = openDashboard();
         RecyclerView list = list(activity);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
 
@@ -62,7 +55,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void rowWithoutDescriptionHidesIt() throws Exception {
         signIn();
-        DashboardActivity activity = open();
+        DashboardActivity activity = openDashboard();
         RecyclerView list = list(activity);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(3);
@@ -103,7 +96,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndEndsPaging() throws Exception {
         signIn();
-        DashboardActivity activity = open();
+        DashboardActivity activity = openDashboard();
         RecyclerView list = list(activity);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
 
@@ -127,7 +120,7 @@ public class DashboardTest extends AppTestBase {
         signIn();
         MockWebServer empty = replying(new MockResponse().setBody("{\"code\":200,\"data\":{\"lectures\":[]}}"));
         try {
-            DashboardActivity activity = open();
+            DashboardActivity activity = openDashboard();
             waitUntil(() -> activity.findViewById(R.id.noDataFoundContainer).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, list(activity).getVisibility());
             assertTrue(empty.takeRequest().getHeader("Authorization").startsWith("JWT "));
@@ -139,7 +132,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void lecturesNeedAValidToken() {
         Prefs.with(context).write("auth_token", "forged");
-        DashboardActivity activity = open();
+        DashboardActivity activity = openDashboard();
         waitUntil(() -> activity.findViewById(R.id.progress_relative_layout).getVisibility() == View.GONE);
         assertEquals(0, list(activity).getAdapter().getItemCount());
     }
@@ -147,7 +140,7 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void logoutAsksThenClearsTheLogin() throws Exception {
         signIn();
-        DashboardActivity activity = open();
+        DashboardActivity activity = openDashboard();
 
         activity.findViewById(R.id.logout_btn).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();

@@ -53,8 +53,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void tappingALectureOpensThePlayerWithItsKeyAndId() throws Exception {
         signIn();
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        waitUntil(() -> dashboard.findViewById(R.id.recycler_view) != null);
+        DashboardActivity dashboard = openDashboard();
         RecyclerView list = dashboard.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 0);
 
