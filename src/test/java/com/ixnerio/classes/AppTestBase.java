@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.ixnerio.classes.sharedpreferences.Prefs;
@@ -68,8 +70,13 @@ public abstract class AppTestBase {
     /** Opens the dashboard as the app does after a login, up to its lecture list. */
     protected DashboardActivity openDashboard() {
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.recycler_view) != null);
+        waitUntil(() -> list(activity) != null);
         return activity;
+    }
+
+    /** The lecture list of the dashboard's current page, or null before it is shown. */
+    protected static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
     }
 
     /** Stands a local server in for the classes server, giving these replies in turn. */

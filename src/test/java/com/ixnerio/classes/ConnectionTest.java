@@ -65,7 +65,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(View.GONE, errorPage.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.root_container).getVisibility());
         waitUntil(() -> {
-            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            RecyclerView list = list(activity);
             return list != null && list.getAdapter().getItemCount() == 11;
         });
     }
@@ -87,7 +87,7 @@ public class ConnectionTest extends AppTestBase {
         back.start(ClassesServer.DEFAULT_PORT);
         try {
             pressRetry(activity);
-            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            RecyclerView list = list(activity);
             waitUntil(() -> list.getAdapter().getItemCount() == 2);
             assertEquals("/v1/admin/lectures?skip=0&limit=10", back.takeRequest().getPath());
         } finally {
@@ -112,7 +112,7 @@ public class ConnectionTest extends AppTestBase {
         signIn();
         DashboardActivity activity = openDashboard();
         DashboardFragmentV2 fragment = (DashboardFragmentV2) activity.getCurrentFragment();
-        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 11);
+        waitUntil(() -> list(activity).getAdapter().getItemCount() == 11);
 
         fragment.checkForNetworkIssue(new APIException(APIException.Kind.SOCKET_TIMEOUT, "t"), null, null, R.id.LECTURES);
         assertEquals("Internet connection is slow", snackbarText(activity));

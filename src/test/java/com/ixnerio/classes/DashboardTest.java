@@ -32,10 +32,6 @@ import okhttp3.mockwebserver.MockWebServer;
 /** Jobs 4 to 6: the lecture list with paging, pull to refresh, log out. */
 public class DashboardTest extends AppTestBase {
 
-    private static RecyclerView list(DashboardActivity activity) {
-        return activity.findViewById(R.id.recycler_view);
-    }
-
     @Test
     public void dashboardGreetsAndListsTheFirstPageWithAFooter() throws Exception {
         signIn();

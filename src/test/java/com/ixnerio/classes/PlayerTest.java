@@ -54,7 +54,7 @@ public class PlayerTest extends AppTestBase {
     public void tappingALectureOpensThePlayerWithItsKeyAndId() throws Exception {
         signIn();
         DashboardActivity dashboard = openDashboard();
-        RecyclerView list = dashboard.findViewById(R.id.recycler_view);
+        RecyclerView list = list(dashboard);
         waitUntil(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 0);
 
         list.getChildAt(0).performClick();

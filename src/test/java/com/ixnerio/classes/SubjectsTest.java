@@ -55,10 +55,6 @@ public class SubjectsTest extends AppTestBase {
         return activity;
     }
 
-    private static RecyclerView list(DashboardActivity activity) {
-        return activity.findViewById(R.id.recycler_view);
-    }
-
     private static List<String> headers(RecyclerView list) {
         List<String> headers = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
