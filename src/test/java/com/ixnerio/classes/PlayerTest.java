@@ -2,6 +2,7 @@ package com.ixnerio.classes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.ixnerio.classes.ui.activities.VideoPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +100,12 @@ public class PlayerTest extends AppTestBase {
         VideoPlayerActivity activity = play("videos/lecture-13", "lec13");
         waitUntil(() -> activity.findViewById(R.id.noDataFoundContainer).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.mPlayerView).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        activity.onBackPressed();
+        waitUntil(() -> server.getStats().size() == 1);
+        assertEquals(0, server.getStats().get(0).get("watchSize").getAsLong());
+        assertEquals(0, server.getStats().get(0).get("watchTime").getAsLong());
     }
 
     @Test
@@ -132,18 +141,33 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void fullscreenButtonSwitchesToLandscapeAndBack() throws Exception {
+    public void fullscreenKeepsTheSameLecturePlayingThroughTheTurnAndBack() throws Exception {
         signIn();
-        VideoPlayerActivity activity = play("videos/lecture-01", "lec01");
+        Intent intent = new Intent(context, VideoPlayerActivity.class)
+                .putExtra("key_tutorial_param", "videos/lecture-01").putExtra("lecture_id", "lec01");
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity activity = controller.get();
+        waitUntil(() -> player(activity).getMediaSource() instanceof HlsMediaSource);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimpleExoPlayer.LOAD_TIME_MS + 3000));
         ImageView fullscreen = activity.findViewById(R.id.exo_fullscreen_icon);
 
         fullscreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        long turned = player(activity).getCurrentPosition();
+        assertTrue(turned >= 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(player(activity).getCurrentPosition() >= turned + 1000);
         assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
         assertEquals(R.drawable.fullscreen_off, shadowOf(fullscreen.getDrawable()).getCreatedFromResId());
 
         fullscreen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
         assertEquals(R.drawable.fullscreen_on, shadowOf(fullscreen.getDrawable()).getCreatedFromResId());
     }
 

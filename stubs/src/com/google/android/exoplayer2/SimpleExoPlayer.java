@@ -2,8 +2,9 @@
  * Stand-in for ExoPlayer 2 (not served here): a player that decodes and renders nothing. It keeps
  * what it is given (the prepared source, play-when-ready, volume, playback parameters) and reports
  * states to its listeners on the main looper as a player does: preparing a source buffers, and
- * after LOAD_TIME_MS the source is ready. While ready and playing, the position advances with the
- * clock at the set speed. The duration of media it cannot read stays C.TIME_UNSET.
+ * after LOAD_TIME_MS the source is ready, or, if it has no address, the player reports an error
+ * and stays idle at position 0. While ready and playing, the position advances with the clock at
+ * the set speed. The duration of media it cannot read stays C.TIME_UNSET.
  */
 package com.google.android.exoplayer2;
 
@@ -39,7 +40,16 @@ public class SimpleExoPlayer implements Player {
         source = mediaSource;
         positionMs = 0;
         setState(STATE_BUFFERING);
-        handler.postDelayed(() -> setState(STATE_READY), LOAD_TIME_MS);
+        handler.postDelayed(() -> {
+            if (!mediaSource.getUri().toString().isEmpty()) {
+                setState(STATE_READY);
+                return;
+            }
+            setState(STATE_IDLE);
+            for (Player.EventListener listener : listeners) {
+                listener.onPlayerError(new ExoPlaybackException());
+            }
+        }, LOAD_TIME_MS);
     }
 
     public BaseMediaSource getMediaSource() {
