@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,5 +158,30 @@ public class DialogsTest {
             assertFalse(dialog.isShowing());
         }
         assertEquals(List.of("positive", "negative", "cancel"), calls);
+    }
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void popupShowsItsWholeTitleAndDescriptionOnAPhone() {
+        activity.showLogoutPopup();
+        Dialog logout = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShownWhole(logout.findViewById(R.id.popup_title), "Logout");
+        assertShownWhole(logout.findViewById(R.id.popup_description), "Are you sure you want to logout?");
+
+        String threeLines = "First line\nSecond line\nThird line";
+        CustomPopupDialog longer = new CustomPopupDialog(activity, 6).setDescTextView(threeLines);
+        longer.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShownWhole(longer.findViewById(R.id.popup_description), threeLines);
+        assertEquals(3, ((TextView) longer.findViewById(R.id.popup_description)).getLineCount());
+    }
+
+    private static void assertShownWhole(TextView view, String text) {
+        assertEquals(text, view.getText().toString());
+        Layout layout = view.getLayout();
+        int last = layout.getLineCount() - 1;
+        assertEquals(text.length(), layout.getLineEnd(last));
+        assertTrue(layout.getLineBottom(last) <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom());
     }
 }
