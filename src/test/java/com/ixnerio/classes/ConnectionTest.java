@@ -28,6 +28,7 @@ import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import stubserver.ClassesServer;
 
 /** Jobs 9 to 11: connection trouble, double back to exit, the recorded class page. */
@@ -50,9 +51,11 @@ public class ConnectionTest extends AppTestBase {
 
     @Test
     public void offlineDashboardShowsTheErrorPageUntilTryAgainWorks() throws Exception {
-        signIn();
+        String token = signIn();
+        server.stop();
         setOnline(false);
         DashboardActivity activity = openDashboard();
+        waitUntil(() -> "Internet not connected".equals(snackbarText(activity)));
         View errorPage = activity.findViewById(R.id.error_container);
         assertEquals(View.VISIBLE, errorPage.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.root_container).getVisibility());
@@ -61,13 +64,20 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(View.VISIBLE, errorPage.getVisibility());
 
         setOnline(true);
-        activity.findViewById(R.id.btnTryAgain).performClick();
-        assertEquals(View.GONE, errorPage.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.root_container).getVisibility());
-        waitUntil(() -> {
-            RecyclerView list = list(activity);
-            return list != null && list.getAdapter().getItemCount() == 11;
-        });
+        MockWebServer back = new MockWebServer();
+        back.enqueue(new MockResponse().setBody(PAGE));
+        back.start(ClassesServer.DEFAULT_PORT);
+        try {
+            activity.findViewById(R.id.btnTryAgain).performClick();
+            assertEquals(View.GONE, errorPage.getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.root_container).getVisibility());
+            waitUntil(() -> back.getRequestCount() == 1 && list(activity).getAdapter().getItemCount() == 2);
+            RecordedRequest request = back.takeRequest();
+            assertEquals("/v1/admin/lectures?skip=0&limit=10", request.getPath());
+            assertEquals("JWT " + token, request.getHeader("Authorization"));
+        } finally {
+            back.shutdown();
+        }
     }
 
     @Test

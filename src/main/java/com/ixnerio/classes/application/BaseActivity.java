@@ -590,9 +590,8 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 
 		final FragmentTransaction ft = currentFragmentManager.beginTransaction();
 
-		// Detaching and re-attaching in one transaction rebuilds the current fragment's view. A
-		// BaseFragment's onActivityCreated is not re-run by this, so any reload must come from its
-		// rebuilt view.
+		// Detaching and re-attaching in one transaction rebuilds the current fragment's view and
+		// re-runs its onActivityCreated, so a fragment that loads its data there loads it again.
 		final Fragment currentFragment = currentFragmentManager.findFragmentById(getContainerId());
 
 		ft.detach(currentFragment);
