@@ -159,6 +159,7 @@ public class DialogsTest {
         }
         assertEquals(List.of("positive", "negative", "cancel"), calls);
     }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

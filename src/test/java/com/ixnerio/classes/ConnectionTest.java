@@ -29,7 +29,6 @@ import java.time.Duration;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import stubserver.ClassesServer;
 
 /** Jobs 9 to 11: connection trouble, double back to exit, the recorded class page. */
 public class ConnectionTest extends AppTestBase {
@@ -64,9 +63,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(View.VISIBLE, errorPage.getVisibility());
 
         setOnline(true);
-        MockWebServer back = new MockWebServer();
-        back.enqueue(new MockResponse().setBody(PAGE));
-        back.start(ClassesServer.DEFAULT_PORT);
+        MockWebServer back = replying(new MockResponse().setBody(PAGE));
         try {
             activity.findViewById(R.id.btnTryAgain).performClick();
             assertEquals(View.GONE, errorPage.getVisibility());
@@ -92,9 +89,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals("Internet not connected", snackbarText(activity));
 
         setOnline(true);
-        MockWebServer back = new MockWebServer();
-        back.enqueue(new MockResponse().setBody(PAGE));
-        back.start(ClassesServer.DEFAULT_PORT);
+        MockWebServer back = replying(new MockResponse().setBody(PAGE));
         try {
             pressRetry(activity);
             RecyclerView list = list(activity);

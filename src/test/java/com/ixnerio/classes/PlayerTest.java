@@ -43,10 +43,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** Jobs 7 and 8: watching a lecture, and its watch stats. */
 public class PlayerTest extends AppTestBase {
 
-    private VideoPlayerActivity play(String key, String lectureId) {
+    private ActivityController<VideoPlayerActivity> playing(String key, String lectureId) {
         Intent intent = new Intent(context, VideoPlayerActivity.class)
                 .putExtra("key_tutorial_param", key).putExtra("lecture_id", lectureId);
-        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+    }
+
+    private VideoPlayerActivity play(String key, String lectureId) {
+        return playing(key, lectureId).get();
     }
 
     private static SimpleExoPlayer player(VideoPlayerActivity activity) {
@@ -143,9 +147,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void fullscreenKeepsTheSameLecturePlayingThroughTheTurnAndBack() throws Exception {
         signIn();
-        Intent intent = new Intent(context, VideoPlayerActivity.class)
-                .putExtra("key_tutorial_param", "videos/lecture-01").putExtra("lecture_id", "lec01");
-        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        ActivityController<VideoPlayerActivity> controller = playing("videos/lecture-01", "lec01");
         VideoPlayerActivity activity = controller.get();
         waitUntil(() -> player(activity).getMediaSource() instanceof HlsMediaSource);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimpleExoPlayer.LOAD_TIME_MS + 3000));
