@@ -98,6 +98,8 @@ public class SocialLoginTest {
         manager.signOutIfConnected();
         manager.disconnectGoogleClient();
 
+        // Logging out of Google first builds the client; the login goes on with it while it connects.
+        manager.doSocialLogin("GOOGLE_PLUS_LOGOUT");
         manager.doSocialLogin(SocialLoginManager.LOGIN_TYPE_GOOGLE_PLUS);
         assertEquals(List.of("start"), calls);
         ShadowActivity.IntentForResult signIn = shadowOf(host).getNextStartedActivityForResult();
@@ -116,6 +118,7 @@ public class SocialLoginTest {
         assertEquals(3, calls.size());
         assertTrue(calls.get(2).startsWith("failed: "));
 
+        manager.signOut();
         manager.signOutIfConnected();
         manager.disconnectGoogleClient();
     }

@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 
 import com.galsanor.api.client.exception.APIException;
 import com.galsanor.api.client.request.APIRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixnerio.classes.api.request.ForgotPwdDetailsRequest;
 import com.ixnerio.classes.api.response.EmptyResponse;
 import com.ixnerio.classes.api.response.ProfileDataResponseV1;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.SocketTimeoutException;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +133,19 @@ public class ApiClientTest extends AppTestBase {
             fail();
         } catch (APIException e) {
             assertEquals(APIException.Kind.NULL, e.kind);
+        }
+    }
+
+    @Test
+    public void datesRoundTripThroughTheClientsGsonAndUnreadableOnesFail() {
+        Gson gson = new ForgotPwdDetailsRequest("a@b.co").getGsonBuilder().create();
+        Date day = new Date(1578218400000L);
+        DateFormat format = DateFormat.getDateInstance();
+        assertEquals(format.format(day), format.format(gson.fromJson(gson.toJson(day), Date.class)));
+        try {
+            gson.fromJson("\"soon\"", Date.class);
+            fail();
+        } catch (JsonParseException expected) {
         }
     }
 

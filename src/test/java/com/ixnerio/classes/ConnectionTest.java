@@ -153,7 +153,7 @@ public class ConnectionTest extends AppTestBase {
         assertTrue(login.isFinishing());
 
         DashboardActivity dashboard = openDashboard();
-        dashboard.onBackPressed();
+        dashboard.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         assertEquals(dashboard.getString(R.string.press_again_to_exit), snackbarText(dashboard));
         dashboard.onBackPressed();
         assertTrue(dashboard.isFinishing());

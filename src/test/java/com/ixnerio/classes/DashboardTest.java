@@ -112,6 +112,35 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
+    public void emptyPageAfterAFullOneEndsPaging() throws Exception {
+        signIn();
+        StringBuilder full = new StringBuilder("{\"code\":200,\"data\":{\"lectures\":[");
+        for (int i = 0; i < 10; i++) {
+            full.append(i == 0 ? "" : ",").append("{\"_id\":\"f").append(i).append("\",\"title\":\"Row ").append(i).append("\"}");
+        }
+        String empty = "{\"code\":200,\"data\":{\"lectures\":[]}}";
+        MockWebServer pages = replying(new MockResponse().setBody(full + "]}}"),
+                new MockResponse().setBody(empty), new MockResponse().setBody(empty));
+        try {
+            DashboardActivity activity = openDashboard();
+            RecyclerView list = list(activity);
+            waitUntil(() -> list.getAdapter().getItemCount() == 11);
+            list.scrollToPosition(10);
+            waitUntil(() -> pages.getRequestCount() == 2 && list.getAdapter().getItemCount() == 10);
+
+            list.scrollToPosition(0);
+            waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+            list.scrollToPosition(9);
+            waitUntil(() -> list.findViewHolderForAdapterPosition(9) != null);
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(2, pages.getRequestCount());
+        } finally {
+            pages.shutdown();
+        }
+    }
+
+    @Test
     public void noLecturesShowsTheEmptyPage() throws Exception {
         signIn();
         MockWebServer empty = replying(new MockResponse().setBody("{\"code\":200,\"data\":{\"lectures\":[]}}"));

@@ -22,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 /** Jobs 1 to 3: sign in, show or hide the password, forgot password. */
 public class LoginTest extends AppTestBase {
 
@@ -117,6 +120,28 @@ public class LoginTest extends AppTestBase {
 
         activity.onBackPressed();
         waitUntil(() -> activity.getCurrentFragment() instanceof LoginFragment);
+    }
+
+    @Test
+    public void failedSignInOrResetShowsSomethingWentWrong() throws Exception {
+        MockWebServer failing = replying(new MockResponse().setResponseCode(500), new MockResponse().setResponseCode(500));
+        try {
+            String wrong = activity.getString(R.string.something_went_wrong);
+            type(R.id.et_email, "ann@example.com");
+            type(R.id.et_password, "secret1");
+            activity.findViewById(R.id.buttonLogin).performClick();
+            waitUntil(() -> wrong.equals(snackbarText(activity)));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            assertNull(snackbarText(activity));
+
+            activity.findViewById(R.id.forgotPwd).performClick();
+            waitUntil(() -> activity.getCurrentFragment() instanceof ForgotPwdFragment
+                    && activity.getCurrentFragment().getView() != null);
+            activity.findViewById(R.id.buttonForgot).performClick();
+            waitUntil(() -> failing.getRequestCount() == 2 && wrong.equals(snackbarText(activity)));
+        } finally {
+            failing.shutdown();
+        }
     }
 
     @Test

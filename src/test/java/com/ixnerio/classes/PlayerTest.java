@@ -187,9 +187,9 @@ public class PlayerTest extends AppTestBase {
         assertEquals("lec01", stats.get("lectureId").getAsString());
         assertEquals("videos/lecture-01", stats.get("url").getAsString());
         assertEquals("ann@example.com", stats.get("student").getAsString());
-        long position = stats.get("watchSize").getAsLong();
+        long position = stats.get("watchTime").getAsLong();
         assertTrue(position >= 3000 && position < 3500);
-        assertEquals(position / 1000, stats.get("watchTime").getAsLong());
+        assertEquals(position / 1000, stats.get("watchSize").getAsLong());
     }
 
     @Test
@@ -204,8 +204,8 @@ public class PlayerTest extends AppTestBase {
             assertEquals("lec07", body.get("lectureId").getAsString());
             assertEquals("videos/x", body.get("url").getAsString());
             assertEquals(9000, body.get("totalSize").getAsLong());
-            assertEquals(4500, body.get("watchSize").getAsLong());
-            assertEquals(4, body.get("watchTime").getAsLong());
+            assertEquals(4500, body.get("watchTime").getAsLong());
+            assertEquals(4, body.get("watchSize").getAsLong());
         } finally {
             recorder.shutdown();
         }

@@ -133,6 +133,7 @@ public class SubjectsTest extends AppTestBase {
                 + "{\"_id\":\"p\",\"title\":\"Old\",\"topic\":\"t\",\"createdAt\":\"2020-01-05T10:00:00.000Z\"},"
                 + "{\"_id\":\"y\",\"title\":\"Yesterday's\",\"topic\":\"t\",\"createdAt\":\"" + format.format(new Date(now - 86_400_000L)) + "\"},"
                 + "{\"_id\":\"t\",\"title\":\"Today's\",\"topic\":\"t\",\"createdAt\":\"" + format.format(new Date(now)) + "\"},"
+                + "{\"_id\":\"u\",\"title\":\"Unreadable\",\"topic\":\"t\",\"createdAt\":\"soon\"},"
                 + "{\"_id\":\"n\",\"title\":\"Undated\",\"topic\":\"t\"}]}}";
         server.stop();
         MockWebServer mock = new MockWebServer();
@@ -149,12 +150,15 @@ public class SubjectsTest extends AppTestBase {
             Prefs.with(context).setLoggedIn(true);
             DashboardActivity activity = open(DashboardFragment.newInstance());
             RecyclerView list = list(activity);
-            waitUntil(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() == 7);
+            waitUntil(() -> list.getAdapter().getItemCount() == 8 && list.getChildCount() >= 7);
             assertEquals(List.of("Today", "Yesterday", "Past"), headers(list));
             assertEquals("TODAY'S", shownTexts(list.getChildAt(1)).get(0));
             assertEquals("YESTERDAY'S", shownTexts(list.getChildAt(3)).get(0));
             assertEquals("OLD", shownTexts(list.getChildAt(5)).get(0));
-            assertEquals("UNDATED", shownTexts(list.getChildAt(6)).get(0));
+            list.scrollToPosition(7);
+            waitUntil(() -> list.findViewHolderForAdapterPosition(7) != null);
+            assertEquals("UNREADABLE", shownTexts(list.findViewHolderForAdapterPosition(6).itemView).get(0));
+            assertEquals("UNDATED", shownTexts(list.findViewHolderForAdapterPosition(7).itemView).get(0));
             List<String> paths = new ArrayList<>();
             for (int i = 0; i < mock.getRequestCount(); i++) {
                 paths.add(mock.takeRequest().getPath());
@@ -254,7 +258,7 @@ public class SubjectsTest extends AppTestBase {
         adapter.setData(rows);
         assertEquals(21, adapter.getItemCount());
         assertEquals(2, adapter.getNextPageNumber());
-        assertEquals(21, adapter.getNextOffset());
+        assertEquals(20, adapter.getNextOffset());
 
         FrameLayout parent = new FrameLayout(context);
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(4));

@@ -78,6 +78,18 @@ public class TutorialListTest {
     }
 
     @Test
+    public void rowLeavesAnEmptyOrMissingTopicBlank() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        TutorialItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.tutorial_item, parent, false);
+        for (String topic : new String[] {"\"\"", "null"}) {
+            binding.setTutorial(lecture("{\"_id\":\"a\",\"title\":\"Light\",\"topic\":" + topic + "}"));
+            binding.executePendingBindings();
+            assertEquals("", AppTestBase.shownTexts(binding.getRoot()).get(1));
+        }
+    }
+
+    @Test
     @Config(qualifiers = "sw720dp-w720dp-h1280dp")
     public void largeScreenRowShowsTheDueDateWhenThereIsOne() {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
@@ -93,7 +105,7 @@ public class TutorialListTest {
         assertEquals(View.VISIBLE, binding.bottomDueView.getVisibility());
         assertEquals("This video is available till 31 Dec 2026", binding.dueDateTxt.getText().toString());
 
-        binding.setTutorial(lecture("{\"_id\":\"b\",\"title\":\"Heat\",\"topic\":\"energy\"}"));
+        binding.setTutorial(lecture("{\"_id\":\"b\",\"title\":\"Heat\",\"topic\":\"\"}"));
         binding.executePendingBindings();
         assertEquals("", binding.TxtDesc.getText().toString());
         assertEquals(View.GONE, binding.bottomDueView.getVisibility());

@@ -175,10 +175,11 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
 
 
                     // A connected client is signed out first, so the sign-in intent asks for an
-                    // account again. Otherwise a fresh auto-managed client is built.
+                    // account again. One still connecting is used as it is; with none, a fresh
+                    // auto-managed client is built.
                     if (mGoogleApiClient != null && mGoogleApiClient.isConnected()){
                         Auth.GoogleSignInApi.signOut(mGoogleApiClient);
-                    }else {
+                    }else if (mGoogleApiClient == null) {
                         mGoogleApiClient = new GoogleApiClient.Builder(mContext)
                                 .enableAutoManage((AppCompatActivity) mContext, this /* OnConnectionFailedListener */)
                                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
@@ -202,13 +203,13 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
                 // Build a GoogleApiClient with access to the Google Sign-In API and the
                 // options specified by gso.
                 if (mGoogleApiClient != null ){
-                    mGoogleApiClient.clearDefaultAccountAndReconnect();
+                    if (mGoogleApiClient.isConnected()) mGoogleApiClient.clearDefaultAccountAndReconnect();
                 }else {
                     mGoogleApiClient = new GoogleApiClient.Builder(mContext)
                             .enableAutoManage((AppCompatActivity) mContext, this)
                             .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                             .build();
-                    mGoogleApiClient.clearDefaultAccountAndReconnect();
+                    if (mGoogleApiClient.isConnected()) mGoogleApiClient.clearDefaultAccountAndReconnect();
                 }
                 break;
             case LOGIN_TYPE_TWITTER:
@@ -342,7 +343,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
 
     public void signOut(){
         if (mGoogleApiClient != null ){
-            mGoogleApiClient.clearDefaultAccountAndReconnect();
+            if (mGoogleApiClient.isConnected()) mGoogleApiClient.clearDefaultAccountAndReconnect();
             mGoogleApiClient.stopAutoManage(((AppCompatActivity) mContext));
             mGoogleApiClient.disconnect();
         }

@@ -284,7 +284,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
                     }
                 });
                 break;
-            case R.id.home:
+            case android.R.id.home:
                 onBackPressed();
                 break;
         }
@@ -497,7 +497,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             }
             ActionBar mActionBar = getSupportActionBar();
             if (hasAppBarLayout() && mActionBar != null) {
-                ColorDrawable colorDrawable = new ColorDrawable(colorResId1);
+                ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, colorResId1));
                 mActionBar.setBackgroundDrawable(colorDrawable);
             }
         } catch (Exception e) {

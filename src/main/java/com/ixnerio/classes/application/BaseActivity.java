@@ -311,7 +311,7 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 	public void addFragment(BaseFragment fragment,
 							boolean isAddToBackStack) {
 		dismissSnackBar();
-		if (getContainerId() <= 0 && fragment == null) {
+		if (getContainerId() <= 0 || fragment == null) {
 			return;
 		}
 		final FragmentTransaction ft
@@ -338,7 +338,7 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 	@Override
 	public void addFragment(BaseFragment fragment, boolean isAddToBackStack,
 							int enterAnimation, int exitAnimation) {
-		if (getContainerId() <= 0 && fragment == null) {
+		if (getContainerId() <= 0 || fragment == null) {
 			return;
 		}
 		final FragmentTransaction ft
@@ -359,7 +359,7 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 	public void addFragment(BaseFragment fragment, boolean isAddToBackStack,
 							int enterAnimation, int exitAnimation, int enterAnimationPop,
 							int exitAnimationPop) {
-		if (getContainerId() <= 0 && fragment == null) {
+		if (getContainerId() <= 0 || fragment == null) {
 			return;
 		}
 		final FragmentTransaction ft
@@ -385,7 +385,7 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 								boolean isAddToBackStack) {
 		dismissSnackBar();
 		dismissLoading();
-		if (getContainerId() <= 0 && fragment == null) {
+		if (getContainerId() <= 0 || fragment == null) {
 			return;
 		}
 		final FragmentTransaction ft
@@ -413,7 +413,7 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 								boolean isAddToBackStack, int enterAnimation,
 								int exitAnimation) {
 		dismissLoading();
-		if (getContainerId() <= 0 && fragment == null) {
+		if (getContainerId() <= 0 || fragment == null) {
 			return;
 		}
 		final FragmentTransaction ft
@@ -444,7 +444,7 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 	public void replaceFragment(BaseFragment fragment, boolean addToBackStack,
 								int enter, int exit, int popEnter, int popExit) {
 		dismissLoading();
-		if (getContainerId() <= 0 && fragment == null) {
+		if (getContainerId() <= 0 || fragment == null) {
 			return;
 		}
 		final FragmentTransaction ft
@@ -487,7 +487,7 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 	@Override
 	public void replaceFragment(BaseFragment fragment,
 								boolean isAddToBackStack, String tag, int enterAnimation, int exitAnimation) {
-		if (getContainerId() <= 0 && fragment == null) {
+		if (getContainerId() <= 0 || fragment == null) {
 			return;
 		}
 		final FragmentTransaction ft

@@ -148,7 +148,7 @@ public class TutorialItemBindingImpl extends TutorialItemBinding {
             tutorialTitleToUpperCase = tutorialTitle != null ? tutorialTitle.toUpperCase() : null;
             char tutorialTopicCharAt0 = '\0';
             java.lang.String tutorialTopicSubstring1 = null;
-            if (tutorialTopic != null) {
+            if (tutorialTopic != null && !tutorialTopic.isEmpty()) {
                 // read Tutorial.topic.charAt(0)
                 tutorialTopicCharAt0 = tutorialTopic.charAt(0);
                 // read Tutorial.topic.substring(1)
@@ -172,8 +172,8 @@ public class TutorialItemBindingImpl extends TutorialItemBinding {
 
             // read String.valueOf(Tutorial.topic.charAt(0))
             java.lang.String tutorialTopicFirst = java.lang.String.valueOf(tutorialTopicCharAt0);
-            // read (String.valueOf(Tutorial.topic.charAt(0)).toUpperCase()) + (Tutorial.topic.substring(1))
-            tutorialTopicCapitalized = (tutorialTopicFirst != null ? tutorialTopicFirst.toUpperCase() : null) + (tutorialTopicSubstring1);
+            // read (String.valueOf(Tutorial.topic.charAt(0)).toUpperCase()) + (Tutorial.topic.substring(1)); an empty or missing topic stays blank
+            tutorialTopicCapitalized = tutorialTopicSubstring1 == null ? tutorialTopic : (tutorialTopicFirst != null ? tutorialTopicFirst.toUpperCase() : null) + (tutorialTopicSubstring1);
         }
         // For example, description "Algebra" becomes "Description: Algebra".
         if ((dirtyFlags & 0x8L) != 0) {

@@ -149,7 +149,7 @@ public class TutorialItemBindingSw720dpImpl extends TutorialItemBinding {
             tutorialTitleToUpperCase = tutorialTitle != null ? tutorialTitle.toUpperCase() : null;
             char tutorialTopicCharAt0 = '\0';
             java.lang.String tutorialTopicSubstring1 = null;
-            if (tutorialTopic != null) {
+            if (tutorialTopic != null && !tutorialTopic.isEmpty()) {
                 // read Tutorial.topic.charAt(0)
                 tutorialTopicCharAt0 = tutorialTopic.charAt(0);
                 // read Tutorial.topic.substring(1)
@@ -189,8 +189,8 @@ public class TutorialItemBindingSw720dpImpl extends TutorialItemBinding {
             java.lang.String tutorialTopicFirst = java.lang.String.valueOf(tutorialTopicCharAt0);
             // read (Tutorial.due_date) != (null) ? View.VISIBLE : View.GONE
             tutorialDueVISIBLEGONE = tutorialDueDateJavaLangObjectNull ? android.view.View.VISIBLE : android.view.View.GONE;
-            // read (String.valueOf(Tutorial.topic.charAt(0)).toUpperCase()) + (Tutorial.topic.substring(1))
-            tutorialTopicCapitalized = (tutorialTopicFirst != null ? tutorialTopicFirst.toUpperCase() : null) + (tutorialTopicSubstring1);
+            // read (String.valueOf(Tutorial.topic.charAt(0)).toUpperCase()) + (Tutorial.topic.substring(1)); an empty or missing topic stays blank
+            tutorialTopicCapitalized = tutorialTopicSubstring1 == null ? tutorialTopic : (tutorialTopicFirst != null ? tutorialTopicFirst.toUpperCase() : null) + (tutorialTopicSubstring1);
         }
         // Builds the prefixed description only when one exists. For example, "Algebra" becomes
         // "Description: Algebra".

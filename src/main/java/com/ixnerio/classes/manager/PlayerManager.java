@@ -280,14 +280,12 @@ public class PlayerManager {
             // Get URL
             host = new URL(url);
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(host.openStream()));
-
-            // read the URLs one by one.
-            while ((inputLine = in.readLine()) != null) {
-                urls.add(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(host.openStream()))) {
+                // read the URLs one by one.
+                while ((inputLine = in.readLine()) != null) {
+                    urls.add(inputLine);
+                }
             }
-
-            in.close();
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -14,7 +14,7 @@ import java.text.ParseException;
 import java.util.Date;
 
 /**
- * Gson adapter for Date fields. Reading uses the default locale's medium date style, so the result
+ * Gson adapter for Date fields. Both ways use the default locale's medium date style, so the result
  * depends on the device locale and carries no time of day.
  */
 public class DateTimeAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
@@ -22,8 +22,6 @@ public class DateTimeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
     @Override
     public Date deserialize(JsonElement json, Type typeOfT,
                             JsonDeserializationContext context) throws JsonParseException {
-        // This is returned unchanged when parsing fails, so an unreadable value becomes the
-        // current time instead of an error.
         Date dateParsed = new Date();
         DateFormat formatter = DateFormat.getDateInstance();
         try {
@@ -32,13 +30,14 @@ public class DateTimeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
             dateParsed = formatter.parse(text);
 
         }catch(ParseException e) {
-            e.printStackTrace();
+            // An unreadable value fails the conversion instead of becoming the current time.
+            throw new JsonParseException(e);
         }
         return dateParsed;
     }
     @Override
     public JsonElement serialize(Date date, Type type,
                                  JsonSerializationContext context) {
-        return new JsonPrimitive(date.toString());
+        return new JsonPrimitive(DateFormat.getDateInstance().format(date));
     }
 }

@@ -20,8 +20,8 @@ public class LectureSaveDataRequest extends BaseRequest<LectureSaveDataRequest.U
         this.url = url;
         this.lectureId = lectureId;
         this.totalSize = totalSize;
-        this.watchSize = watchTime;
-        this.watchTime = watchSize;
+        this.watchTime = watchTime;
+        this.watchSize = watchSize;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LectureSaveDataRequest extends BaseRequest<LectureSaveDataRequest.U
     }
 
     private BodyObject getBody() {
-        return new BodyObject(url, lectureId, totalSize, watchSize, watchTime);
+        return new BodyObject(url, lectureId, totalSize, watchTime, watchSize);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class LectureSaveDataRequest extends BaseRequest<LectureSaveDataRequest.U
             this.url = url;
             this.lectureId = lectureId;
             this.totalSize = totalSize;
-            this.watchSize = watchTime;
-            this.watchTime = watchSize;
+            this.watchTime = watchTime;
+            this.watchSize = watchSize;
         }
     }
 }

@@ -77,7 +77,7 @@ public abstract class PagingAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * For example, 20 items with more pending gives 21. An empty list, or no more data, gives 0.
+     * For example, 20 items with more pending gives 20. An empty list, or no more data, gives 0.
      */
     public int getNextOffset() {
         int dataSize = getDataSize();
@@ -85,7 +85,7 @@ public abstract class PagingAdapter<T> extends RecyclerView.Adapter<RecyclerView
             if (dataSize == 0)
                 return 0;
             else
-                return dataSize + 1;
+                return dataSize;
         } else
             return 0;
     }

@@ -185,10 +185,10 @@ public class DashboardFragment extends DashboardBaseFragment implements Tutorial
         // value with the parsed date's toString. The day checks must parse the original.
         for (TutorialItemResponse tutorial : lectures) {
             createdAt = tutorial.getCreatedAt();
-            if (!TextUtils.isEmpty(createdAt)) {
+            if (!TextUtils.isEmpty(createdAt) && AppUtils.getDate(createdAt) != null) {
                 tutorial.setCreatedAt(AppUtils.getDate(tutorial.getCreatedAt()).toString());
                 // Items where isBeforeDay is true go under the "Yesterday" header. Everything
-                // else, including items with no createdAt, goes under "Past".
+                // else, including items with no readable createdAt, goes under "Past".
                 if (DateUtils.isToday(AppUtils.getDate(createdAt))) mTodayList.add(tutorial);
                 else if (DateUtils.isBeforeDay(AppUtils.getDate(createdAt))) mYesterdayList.add(tutorial);
                 else mOtherList.add(tutorial);

@@ -152,10 +152,10 @@ public class DashboardFragmentV1 extends DashboardBaseFragment implements Tutori
         // date's toString. The day checks parse the raw value.
         for (TutorialItemResponse tutorial : lectures) {
             createdAt = tutorial.getCreatedAt();
-            if (!TextUtils.isEmpty(createdAt)) {
+            if (!TextUtils.isEmpty(createdAt) && AppUtils.getDate(createdAt) != null) {
                 tutorial.setCreatedAt(AppUtils.getDate(tutorial.getCreatedAt()).toString());
                 // Items where isBeforeDay is true go under "Yesterday"; the rest, and items
-                // without createdAt, go under "Past".
+                // without a readable createdAt, go under "Past".
                 if (DateUtils.isToday(AppUtils.getDate(createdAt))) mTodayList.add(tutorial);
                 else if (DateUtils.isBeforeDay(AppUtils.getDate(createdAt))) mYesterdayList.add(tutorial);
                 else mOtherList.add(tutorial);

@@ -169,8 +169,9 @@ public class DashboardFragmentV2 extends DashboardBaseFragment implements Tutori
 
                 setVisibilityClassesListingData(true);
             } else {
-                // An empty page with nothing shown yet shows the empty state. With items already
-                // listed, only the footer is dropped.
+                // An empty page ends paging. With nothing shown yet it shows the empty state; with
+                // items already listed, only the footer is dropped.
+                isLastPage = true;
                 if (mAdapter.getItemCount() == 0) {
                     setVisibilityClassesListingData(false);
                 } else {

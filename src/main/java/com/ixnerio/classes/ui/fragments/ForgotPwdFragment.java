@@ -126,7 +126,7 @@ public class ForgotPwdFragment extends DashboardBaseFragment implements View.OnC
     @Override
     protected void getFailure(retrofit2.Call call, APIException e, int REQ_ID)
     {
-        //Currently doing nothing on failure
+        super.getFailure(call, e, REQ_ID);
     }
 
     @Override

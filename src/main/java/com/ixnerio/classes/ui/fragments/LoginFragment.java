@@ -206,7 +206,7 @@ public class LoginFragment extends DashboardBaseFragment implements View.OnClick
     @Override
     protected void getFailure(retrofit2.Call call, APIException e, int REQ_ID)
     {
-        //Currently doing nothing on failure
+        super.getFailure(call, e, REQ_ID);
     }
 
     @Override
