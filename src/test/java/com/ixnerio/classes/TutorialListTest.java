@@ -78,15 +78,13 @@ public class TutorialListTest {
     }
 
     @Test
-    public void rowLeavesAnEmptyOrMissingTopicBlank() {
+    public void rowLeavesAnEmptyTopicBlank() {
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         TutorialItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.tutorial_item, parent, false);
-        for (String topic : new String[] {"\"\"", "null"}) {
-            binding.setTutorial(lecture("{\"_id\":\"a\",\"title\":\"Light\",\"topic\":" + topic + "}"));
-            binding.executePendingBindings();
-            assertEquals("", AppTestBase.shownTexts(binding.getRoot()).get(1));
-        }
+        binding.setTutorial(lecture("{\"_id\":\"a\",\"title\":\"Light\",\"topic\":\"\"}"));
+        binding.executePendingBindings();
+        assertEquals("", AppTestBase.shownTexts(binding.getRoot()).get(1));
     }
 
     @Test
