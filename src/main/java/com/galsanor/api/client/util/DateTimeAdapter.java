@@ -22,7 +22,7 @@ public class DateTimeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
     @Override
     public Date deserialize(JsonElement json, Type typeOfT,
                             JsonDeserializationContext context) throws JsonParseException {
-        Date dateParsed = new Date();
+        Date dateParsed;
         DateFormat formatter = DateFormat.getDateInstance();
         try {
             // Use the raw string value so JSON quotes are not part of the parsed text
