@@ -57,6 +57,11 @@ public class PlayerTest extends AppTestBase {
         return ((PlayerView) activity.findViewById(R.id.mPlayerView)).getPlayer();
     }
 
+    /** Waits for the fetched URL to reach the player, which the view holds only from then on. */
+    private static void waitForSource(VideoPlayerActivity activity, Class<?> source) {
+        waitUntil(() -> player(activity) != null && source.isInstance(player(activity).getMediaSource()));
+    }
+
     @Test
     public void tappingALectureOpensThePlayerWithItsKeyAndId() throws Exception {
         signIn();
@@ -127,7 +132,7 @@ public class PlayerTest extends AppTestBase {
     public void speedSpinnerListsTheSpeedsAndSetsThePlayersSpeed() throws Exception {
         signIn();
         VideoPlayerActivity activity = play("videos/lecture-02", "lec02");
-        waitUntil(() -> player(activity).getMediaSource() instanceof ExtractorMediaSource);
+        waitForSource(activity, ExtractorMediaSource.class);
         Spinner speeds = activity.findViewById(R.id.playback_spinner);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < speeds.getCount(); i++) {
@@ -149,7 +154,7 @@ public class PlayerTest extends AppTestBase {
         signIn();
         ActivityController<VideoPlayerActivity> controller = playing("videos/lecture-01", "lec01");
         VideoPlayerActivity activity = controller.get();
-        waitUntil(() -> player(activity).getMediaSource() instanceof HlsMediaSource);
+        waitForSource(activity, HlsMediaSource.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimpleExoPlayer.LOAD_TIME_MS + 3000));
         ImageView fullscreen = activity.findViewById(R.id.exo_fullscreen_icon);
 
@@ -177,7 +182,7 @@ public class PlayerTest extends AppTestBase {
     public void backPostsTheWatchStatsOfThatLecture() throws Exception {
         signIn();
         VideoPlayerActivity activity = play("videos/lecture-01", "lec01");
-        waitUntil(() -> player(activity).getMediaSource() instanceof HlsMediaSource);
+        waitForSource(activity, HlsMediaSource.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SimpleExoPlayer.LOAD_TIME_MS + 3000));
 
         activity.onBackPressed();
