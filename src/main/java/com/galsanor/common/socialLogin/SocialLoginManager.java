@@ -386,7 +386,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
                         } else {
                             // If sign in fails, display a message to the user.
                             printLogs("signInWithCredential:failure " + task.getException());
-                            Toast.makeText(((Activity)mContext), "Authentication failed.",
+                            Toast.makeText(mContext, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -198,9 +198,9 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             final MenuItem mItem = menu.findItem(R.id.action_not);
             if (mItem != null) {
                 View mActionAddToCart = mItem.getActionView();
-                TextView textCartItemCount = (TextView) mActionAddToCart.findViewById(R.id.cart_badge);
-                ImageView badgeImage = (ImageView) mActionAddToCart.findViewById(R.id.not_image);
-                FrameLayout actionAddToCartFrame = (FrameLayout) mActionAddToCart.findViewById(R.id.notification_bell_layout);
+                TextView textCartItemCount = mActionAddToCart.findViewById(R.id.cart_badge);
+                ImageView badgeImage = mActionAddToCart.findViewById(R.id.not_image);
+                FrameLayout actionAddToCartFrame = mActionAddToCart.findViewById(R.id.notification_bell_layout);
 
                 textCartItemCount.setVisibility(View.VISIBLE);
                 textCartItemCount.setText(5 + "");
@@ -218,8 +218,8 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
     }
 
     private void setUpSearchTheme() {
-        ImageView closeButton = (ImageView) mSearchView.findViewById(R.id.search_close_btn);
-        final EditText searchText = (EditText) mSearchView.findViewById(R.id.search_src_text);
+        ImageView closeButton = mSearchView.findViewById(R.id.search_close_btn);
+        final EditText searchText = mSearchView.findViewById(R.id.search_src_text);
         // The default theme uses black text and icon. The white theme switches both to white.
         if(!isWhiteThemeEnabled()){
             closeButton.setImageResource(R.drawable.ic_close_black_24px);
@@ -263,7 +263,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_not:
-                TextView textCartItemCount = (TextView) item.getActionView().findViewById(R.id.cart_badge);
+                TextView textCartItemCount = item.getActionView().findViewById(R.id.cart_badge);
                 textCartItemCount.setVisibility(View.GONE);
                 break;
             case R.id.action_search:
@@ -377,7 +377,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             mSnackBar = Snackbar.make(viewResourceId, msg, Snackbar.LENGTH_SHORT);
         }
 
-        TextView textView = (TextView) mSnackBar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = mSnackBar.getView().findViewById(R.id.snackbar_text);
         textView.setMaxLines(SNACK_BAR_MAX_LINES);
 
         mSnackBar.show();
@@ -402,7 +402,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
         });
         setActionSnackBar(mSnackBar, call, callback);
 
-        TextView textView = (TextView) mSnackBar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = mSnackBar.getView().findViewById(R.id.snackbar_text);
 
         textView.setMaxLines(SNACK_BAR_MAX_LINES);
 
@@ -441,7 +441,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             }
         });
         snackBar.setActionTextColor(Color.RED);
-        TextView textView = (TextView) snackBar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackBar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
     }
 
@@ -455,7 +455,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             }
         });
         snackBar.setActionTextColor(Color.RED);
-        TextView textView = (TextView) snackBar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackBar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
     }
 

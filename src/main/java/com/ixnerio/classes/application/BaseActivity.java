@@ -284,7 +284,7 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 
 		// When hasNavigationDrawer() is true the layout must contain drawer_layout, since
 		// isNavDrawerOpen dereferences it.
-		final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (isNavDrawerOpen(drawer)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {

@@ -380,7 +380,7 @@ public class VideoPlayerActivity extends BaseActivity implements CallBacks.playe
         // Store the selected item and apply its speed.
         // Compare with the stored item so that a repeated callback for the
         // same selection does not re-apply the speed.
-        PlaybackItem newSelectedItem = (PlaybackItem) mPlayBackItems.get(position);
+        PlaybackItem newSelectedItem = mPlayBackItems.get(position);
         // Because of this check, the initial 1.00x selection never calls setPlayBackSpeed, and the
         // player keeps whatever speed PlayerManager already uses.
         if (!newSelectedItem.getKey().equalsIgnoreCase(mPlayBackItemObject.getKey())) {

@@ -50,7 +50,7 @@ public class VideoPlayerActivityWV extends BaseActivity {
     }
 
     private void initView() {
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);

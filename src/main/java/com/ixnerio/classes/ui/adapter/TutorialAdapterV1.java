@@ -73,7 +73,7 @@ public class TutorialAdapterV1 extends PagingAdapter<TutorialDataBaseResponse> {
     public void onBindBasicItemView(RecyclerView.ViewHolder baseViewHolder, int position) {
         // The cast matches onCreateBasicItemViewHolder. The footer position is never routed here.
         TutorialViewHolder viewHolder = (TutorialViewHolder) baseViewHolder;
-        viewHolder.onBind((TutorialDataBaseResponse) getItem(position));
+        viewHolder.onBind(getItem(position));
     }
 
 

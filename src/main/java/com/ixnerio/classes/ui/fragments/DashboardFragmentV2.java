@@ -104,11 +104,11 @@ public class DashboardFragmentV2 extends DashboardBaseFragment implements Tutori
 
     public void init()
     {
-        mUserTxt = (TextView) getView().findViewById(R.id.userTxt);
-        mNoDataFoundPage = (LinearLayout) getView().findViewById(R.id.noDataFoundContainer);
-        mErrorImg = (ImageView) getView().findViewById(R.id.error_image);
-        mErrorMsg = (TextView) getView().findViewById(R.id.error_msg);
-        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
+        mUserTxt = getView().findViewById(R.id.userTxt);
+        mNoDataFoundPage = getView().findViewById(R.id.noDataFoundContainer);
+        mErrorImg = getView().findViewById(R.id.error_image);
+        mErrorMsg = getView().findViewById(R.id.error_msg);
+        mRecyclerView = getView().findViewById(R.id.recycler_view);
         getView().findViewById(R.id.logout_btn).setOnClickListener(this);
         mAdapter = new TutorialAdapter(getContext());
     }

@@ -30,9 +30,9 @@ public class ErrorBuilderView {
         // With a non-null container, inflate attaches the layout to it and returns the container
         // itself, so rootView is the container and build() returns it.
         rootView = inflater.inflate(R.layout.error_msg_layout, container);
-        titleText = (TextView) rootView.findViewById(R.id.title_text);
-        errorImage = (ImageView) rootView.findViewById(R.id.error_image);
-        retryBtn = (TextView) rootView.findViewById(R.id.btnTryAgain);
+        titleText = rootView.findViewById(R.id.title_text);
+        errorImage = rootView.findViewById(R.id.error_image);
+        retryBtn = rootView.findViewById(R.id.btnTryAgain);
         retryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
