@@ -425,7 +425,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
      * though the snackbar still closes when online.
      */
     public void setActionSnackBar(final Snackbar snackBar, final Call call, final BaseApiCallback callback) {
-        snackBar.setAction("RETRY", new View.OnClickListener() {
+        snackBar.setAction(RETRY, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NetworkHelper.isNetworkAvailable(BaseActionBarActivity.this)) {
@@ -446,7 +446,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
     }
 
     public void setActionSnackBar(final Snackbar snackBar) {
-        snackBar.setAction("RETRY", new View.OnClickListener() {
+        snackBar.setAction(RETRY, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // True only when online. The dismiss callback reads it to decide whether to show
@@ -501,7 +501,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
                 mActionBar.setBackgroundDrawable(colorDrawable);
             }
         } catch (Exception e) {
-            showLog("APP_TAG", e.getMessage());
+            showLog(APP_TAG, e.getMessage());
         }
     }
 
@@ -619,8 +619,8 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
     public void onPositiveButtonClicked() {
         Prefs mPrefs = Prefs.with(this);
         mPrefs.setLoggedIn(false);
-        mPrefs.write("auth_token", null);
-        mPrefs.write("user_name", null);
+        mPrefs.write(PREF_AUTH_TOKEN, null);
+        mPrefs.write(PREF_USER_NAME, null);
         launchLoginPage();
     }
 

@@ -731,10 +731,10 @@ public abstract class BaseActivity<U, L extends BaseResponse<L>> extends BaseAct
 		// reach getFailure. Every other kind goes to getFailure.
 		switch (apiException.kind) {
 			case NETWORK:
-				bindNetworkSnakeBar("Internet not connected", call, callback);
+				bindNetworkSnakeBar(INTERNET_ERROR, call, callback);
 				break;
 			case SOCKET_TIMEOUT:
-				bindNetworkSnakeBar("Internet connection is slow", call, callback);
+				bindNetworkSnakeBar(SOCKET_TIMEOUT_ERROR, call, callback);
 				break;
 			default:
 				getFailure(apiException, id);

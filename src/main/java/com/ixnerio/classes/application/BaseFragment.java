@@ -106,10 +106,10 @@ public abstract class BaseFragment<U, L extends BaseResponse<L>>
         // show nothing unless a subclass overrides it. Other kinds reach getFailure.
         switch (apiException.kind) {
             case NETWORK:
-                bindNetworkSnakeBar("Internet not connected", call, callback);
+                bindNetworkSnakeBar(INTERNET_ERROR, call, callback);
                 break;
             case SOCKET_TIMEOUT:
-                bindNetworkSnakeBar("Internet connection is slow", call, callback);
+                bindNetworkSnakeBar(SOCKET_TIMEOUT_ERROR, call, callback);
                 break;
             default:
                 getFailure(call, apiException, id);

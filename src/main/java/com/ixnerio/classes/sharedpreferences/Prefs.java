@@ -202,7 +202,7 @@ public class Prefs {
     }
 
     private Set<String> getOrderedStringSet(String name, Set<String> defaultValue) {
-        if (contains(name + "_length")) {
+        if (contains(name + LENGTH)) {
             LinkedHashSet<String> set = new LinkedHashSet<>();
             int index = readInt(name + LENGTH);
             if (index >= 0) {

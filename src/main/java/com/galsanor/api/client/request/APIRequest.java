@@ -306,7 +306,7 @@ public abstract class APIRequest<U, L extends IResponse> implements IRequest<U, 
     public long getConnectionTimeoutInSeconds() {
         int type = NetworkUtil.getNetworkClass(getContext());
         // Network class 1 gets 60 seconds, any other value 30.
-        return (type == 1 ? 60 : 30);
+        return (type == 1 ? TWO_G_TIMEOUT : THREE_G_TIMEOUT);
     }
 
     /**
@@ -316,7 +316,7 @@ public abstract class APIRequest<U, L extends IResponse> implements IRequest<U, 
     public long getReadTimeoutInSeconds() {
         int type = NetworkUtil.getNetworkClass(getContext());
         // Same rule as the connect timeout: 60 seconds for class 1, otherwise 30.
-        return (type == 1 ? 60 : 30);
+        return (type == 1 ? TWO_G_TIMEOUT : THREE_G_TIMEOUT);
     }
 
     /**

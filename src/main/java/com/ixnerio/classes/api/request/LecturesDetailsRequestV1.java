@@ -2,6 +2,7 @@ package com.ixnerio.classes.api.request;
 
 import com.ixnerio.classes.api.response.TutorialDataResponse;
 import com.ixnerio.classes.application.api.BaseRequest;
+import com.ixnerio.classes.utils.AppConstant;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -26,7 +27,7 @@ public class LecturesDetailsRequestV1 extends BaseRequest<LecturesDetailsRequest
     @Override
     protected Call<TutorialDataResponse> doProcess(UserApi api) {
         // Limit is fixed at 10, so offsets should step by 10 per page, for example 0, 10, 20.
-        return api.getLectures(mSkip,10);
+        return api.getLectures(mSkip, AppConstant.PAGE_LIMIT);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.ixnerio.classes.R;
 import com.ixnerio.classes.api.response.ProfileDataResponse;
 import com.ixnerio.classes.application.App;
 import com.ixnerio.classes.application.api.BaseRequest;
+import com.ixnerio.classes.utils.AppConstant;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -38,9 +39,9 @@ public class ProfileDetailsRequest extends BaseRequest<ProfileDetailsRequest.Use
     protected Call<ProfileDataResponse> doProcess(UserApi api) {
         // Only "primary_auth" and "secondary_auth" build a call. Any other scenario returns null.
         switch (mScenario){
-            case "primary_auth":
+            case AppConstant.PRIMARY_AUTH:
                return api.getProfileDetails();
-            case "secondary_auth":
+            case AppConstant.SECONDARY_AUTH:
                 // Same endpoint, with param=subject added to the query.
                 return api.getProfileDetails("subject");
         }

@@ -1,5 +1,7 @@
 package com.ixnerio.classes.api.response;
 
+import com.ixnerio.classes.utils.AppConstant;
+
 /**
  * Footer row. No constructor here sets data, so the inherited isValid returns false.
  */
@@ -30,10 +32,10 @@ public class FooterResponse extends TutorialDataResponse {
     }
 
     /**
-     * Fixed view type 3 tells this footer apart from other list rows.
+     * The fixed FOOTER view type tells this footer apart from other list rows.
      */
     @Override
     public int getViewType() {
-        return 3;
+        return AppConstant.FOOTER;
     }
 }

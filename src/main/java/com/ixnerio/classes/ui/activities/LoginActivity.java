@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements OnDashboardFragmentIn
     @Override
     protected void init(Bundle savedInstanceState) {
         // The white theme color is applied only on API 23 and above.
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             setCustomTheme(R.color.white);
 
         mLoginfragment = LoginFragment.newInstance();

@@ -85,23 +85,23 @@ public class VideoPlayerActivity extends BaseActivity implements CallBacks.playe
 
         // All three extras are optional. A direct URL, a file param from which the URL is fetched,
         // and the lecture id that goes with the stats.
-        if (getIntent().hasExtra("key_tutorial_url")) {
-            mVideoUrl = getIntent().getStringExtra("key_tutorial_url");
+        if (getIntent().hasExtra(INTENT_KEY_TUTORIAL_URL)) {
+            mVideoUrl = getIntent().getStringExtra(INTENT_KEY_TUTORIAL_URL);
         }
 
-        if (getIntent().hasExtra("key_tutorial_param")) {
-            mFileParam = getIntent().getStringExtra("key_tutorial_param");
+        if (getIntent().hasExtra(INTENT_KEY_TUTORIAL_PARAM)) {
+            mFileParam = getIntent().getStringExtra(INTENT_KEY_TUTORIAL_PARAM);
         }
 
-        if (getIntent().hasExtra("lecture_id")) {
-            mLectureId = getIntent().getStringExtra("lecture_id");
+        if (getIntent().hasExtra(INTENT_KEY_LECTURE_ID)) {
+            mLectureId = getIntent().getStringExtra(INTENT_KEY_LECTURE_ID);
         }
 
         // initView must run before setFullScreenMode, which attaches a listener to the
         // fullscreenButton found there.
         initView();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setCustomTheme(R.color.black);
         }
 
@@ -353,7 +353,7 @@ public class VideoPlayerActivity extends BaseActivity implements CallBacks.playe
                             R.drawable.fullscreen_off));
                     // Below API 19 the bars stay visible, but the orientation still switches to
                     // landscape.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN); // hide status bar

@@ -44,7 +44,7 @@ public class VideoPlayerActivityWV extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         initView();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setCustomTheme(R.color.black);
         }
     }

@@ -18,6 +18,7 @@ import com.ixnerio.classes.ui.holder.HeaderViewHolder;
 import com.ixnerio.classes.ui.holder.TutorialBaseHolder;
 import com.ixnerio.classes.ui.holder.TutorialViewHolder;
 import com.ixnerio.classes.ui.interfaces.TutorialListener;
+import com.ixnerio.classes.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,13 +90,13 @@ public class TutorialAdapter extends RecyclerView.Adapter<TutorialBaseHolder> {
     public TutorialBaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view;
-        // 1 is the header type, 3 the footer type; anything else is a tutorial item
+        // Header and FOOTER pick their own rows; anything else is a tutorial item
         switch (viewType) {
-            case 1:
+            case AppConstant.Header:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_item, parent, false);
                 return new HeaderViewHolder(view);
 
-            case 3:
+            case AppConstant.FOOTER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more, parent, false);
                 return new FooterViewHolder(view);
 
@@ -112,7 +113,7 @@ public class TutorialAdapter extends RecyclerView.Adapter<TutorialBaseHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // The entry decides its type, which must be 1, 3 or a tutorial type to match
+        // The entry decides its type, which must be Header, FOOTER or a tutorial type to match
         // onCreateViewHolder.
         return list.get(position).getViewType();
     }

@@ -81,7 +81,7 @@ public class DashboardFragment extends DashboardBaseFragment implements Tutorial
         mHasLoggedIn = Prefs.with(App.context).isLoggedIn();
         // A stored login sends "secondary_auth". Otherwise "primary_auth" is sent, and
         // bindSpinnerData saves the token from the reply.
-        getSubjects(mHasLoggedIn ? "secondary_auth" : "primary_auth");
+        getSubjects(mHasLoggedIn ? SECONDARY_AUTH : PRIMARY_AUTH);
     }
 
     public void init() {
@@ -128,9 +128,9 @@ public class DashboardFragment extends DashboardBaseFragment implements Tutorial
         if (!mHasLoggedIn) {
             // Store Token
             String token = profileResponse.getProfileDetails().getToken();
-            Prefs.with(App.context).write("auth_token", token);
+            Prefs.with(App.context).write(PREF_AUTH_TOKEN, token);
             Prefs.with(App.context).setLoggedIn(true);
-            Prefs.with(App.context).write("prim_auth_token", null);
+            Prefs.with(App.context).write(PREF_PRIMARY_AUTH_TOKEN, null);
         }
         ArrayList<SubjectData> subjectResponse = profileResponse.getProfileDetails().getSubjects();
         // With a null or empty subject list, the spinner keeps only its own "All Subjects" entry
@@ -177,9 +177,9 @@ public class DashboardFragment extends DashboardBaseFragment implements Tutorial
         List<TutorialDataBaseResponse> mTodayList = new ArrayList<>();
         List<TutorialDataBaseResponse> mYesterdayList = new ArrayList<>();
         List<TutorialDataBaseResponse> mOtherList = new ArrayList<>();
-        HeaderResponse todayHeader = new HeaderResponse("Today");
-        HeaderResponse yesterdayHeader = new HeaderResponse("Yesterday");
-        HeaderResponse otherHeader = new HeaderResponse("Past");
+        HeaderResponse todayHeader = new HeaderResponse(TODAY);
+        HeaderResponse yesterdayHeader = new HeaderResponse(YESTERDAY);
+        HeaderResponse otherHeader = new HeaderResponse(PAST);
         String createdAt;
         // createdAt keeps the original string because setCreatedAt below overwrites the item's
         // value with the parsed date's toString. The day checks must parse the original.
@@ -244,7 +244,7 @@ public class DashboardFragment extends DashboardBaseFragment implements Tutorial
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             // A clicked URL goes under "key_tutorial_url"; otherwise the item's own URL goes under
             // "key_tutorial_param".
-            intent.putExtra(isUrl ? "key_tutorial_url" : "key_tutorial_param", isUrl == true ? url : data.getUrl());
+            intent.putExtra(isUrl ? INTENT_KEY_TUTORIAL_URL : INTENT_KEY_TUTORIAL_PARAM, isUrl == true ? url : data.getUrl());
             mListener.launchActivityPage(getActivity(), intent, false);
         }
     }

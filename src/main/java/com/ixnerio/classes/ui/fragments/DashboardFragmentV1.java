@@ -111,9 +111,9 @@ public class DashboardFragmentV1 extends DashboardBaseFragment implements Tutori
         if (!mHasLoggedIn) {
             // Store Token
             String token = profileResponse.getProfileDetails().getToken();
-            Prefs.with(App.context).write("auth_token", token);
+            Prefs.with(App.context).write(PREF_AUTH_TOKEN, token);
             Prefs.with(App.context).setLoggedIn(true);
-            Prefs.with(App.context).write("prim_auth_token", null);
+            Prefs.with(App.context).write(PREF_PRIMARY_AUTH_TOKEN, null);
         }
     }
 
@@ -144,9 +144,9 @@ public class DashboardFragmentV1 extends DashboardBaseFragment implements Tutori
         List<TutorialDataBaseResponse> mTodayList = new ArrayList<>();
         List<TutorialDataBaseResponse> mYesterdayList = new ArrayList<>();
         List<TutorialDataBaseResponse> mOtherList = new ArrayList<>();
-        HeaderResponse todayHeader = new HeaderResponse("Today");
-        HeaderResponse yesterdayHeader = new HeaderResponse("Yesterday");
-        HeaderResponse otherHeader = new HeaderResponse("Past");
+        HeaderResponse todayHeader = new HeaderResponse(TODAY);
+        HeaderResponse yesterdayHeader = new HeaderResponse(YESTERDAY);
+        HeaderResponse otherHeader = new HeaderResponse(PAST);
         String createdAt;
         // createdAt keeps the raw string because setCreatedAt below replaces it with the parsed
         // date's toString. The day checks parse the raw value.
@@ -202,7 +202,7 @@ public class DashboardFragmentV1 extends DashboardBaseFragment implements Tutori
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             // A clicked URL is sent as "key_tutorial_url"; otherwise the item's own URL is sent as
             // "key_tutorial_param". Nothing launches once the fragment is detached.
-            intent.putExtra(isUrl ? "key_tutorial_url" : "key_tutorial_param", isUrl == true ? url : data.getUrl());
+            intent.putExtra(isUrl ? INTENT_KEY_TUTORIAL_URL : INTENT_KEY_TUTORIAL_PARAM, isUrl == true ? url : data.getUrl());
             mListener.launchActivityPage(getActivity(), intent, false);
         }
     }

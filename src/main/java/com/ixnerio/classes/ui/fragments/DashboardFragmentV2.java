@@ -128,7 +128,7 @@ public class DashboardFragmentV2 extends DashboardBaseFragment implements Tutori
 
     private void bindUserName()
     {
-        String userName = Prefs.with(getActivity()).read("user_name");
+        String userName = Prefs.with(getActivity()).read(PREF_USER_NAME);
         // An empty or missing stored name still gives a greeting: "Hello !".
         if (!TextUtils.isEmpty(userName)) {
             userName = userName + "!";
@@ -160,7 +160,7 @@ public class DashboardFragmentV2 extends DashboardBaseFragment implements Tutori
                 List<TutorialDataBaseResponse> mutatedList = getGroupedLecturesV1(list);
                 // A page of 10 or more may have more behind it, so it gets a footer row. A shorter
                 // page sets isLastPage, which stops further scroll loads. A page of 7 ends paging.
-                if (list.size() >= 10) {
+                if (list.size() >= PAGE_LIMIT) {
                     mutatedList.add(new FooterResponse(true, false));
                 } else {
                     isLastPage = true;
@@ -219,9 +219,9 @@ public class DashboardFragmentV2 extends DashboardBaseFragment implements Tutori
         List<TutorialItemResponse> mYesterDay = new ArrayList<>();
         List<TutorialItemResponse> mPastList = new ArrayList<>();
 
-        HeaderResponse todayHeaderResponse = new HeaderResponse("Today");
-        HeaderResponse yesterDayHeaderResponse = new HeaderResponse("Yesterday");
-        HeaderResponse pastHeaderResponse = new HeaderResponse("Past");
+        HeaderResponse todayHeaderResponse = new HeaderResponse(TODAY);
+        HeaderResponse yesterDayHeaderResponse = new HeaderResponse(YESTERDAY);
+        HeaderResponse pastHeaderResponse = new HeaderResponse(PAST);
 
         for (TutorialItemResponse item : list) {
             String time = item.getCreatedAt();
@@ -329,16 +329,16 @@ public class DashboardFragmentV2 extends DashboardBaseFragment implements Tutori
     {
         if (isListenerAttached()) {
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-            String keyWord = fromIcon ? "key_tutorial_url" : "key_tutorial_param";
+            String keyWord = fromIcon ? INTENT_KEY_TUTORIAL_URL : INTENT_KEY_TUTORIAL_PARAM;
             if (!fromIcon) {
                 url = response.getUrl();
             }
             if (!TextUtils.isEmpty(url)) {
                 intent.putExtra(keyWord, url);
-                intent.putExtra("lecture_id", response.getId());
+                intent.putExtra(INTENT_KEY_LECTURE_ID, response.getId());
                 mListener.launchActivityPage(getActivity(), intent, false);
             } else {
-                mListener.showSnack("Video URL not found", false);
+                mListener.showSnack(VIDEO_URL_NOT_FOUND, false);
 
             }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.galsanor.api.client.exception.APIException;
 import com.ixnerio.classes.R;
+import com.ixnerio.classes.api.response.errorcode.ResponseCodeError;
 import com.ixnerio.classes.api.request.ForgotPwdDetailsRequest;
 import com.ixnerio.classes.application.api.BaseResponse;
 
@@ -32,7 +33,7 @@ public class ForgotPwdFragment extends DashboardBaseFragment implements View.OnC
     {
         ForgotPwdFragment fragment = new ForgotPwdFragment();
         Bundle args = new Bundle();
-        args.putString("email", email);
+        args.putString(INTENT_KEY_EMAIL, email);
         fragment.setArguments(args);
         return fragment;
     }
@@ -52,7 +53,7 @@ public class ForgotPwdFragment extends DashboardBaseFragment implements View.OnC
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mEmail = bundle.getString("email");
+            mEmail = bundle.getString(INTENT_KEY_EMAIL);
         }
         findViews();
     }
@@ -134,7 +135,7 @@ public class ForgotPwdFragment extends DashboardBaseFragment implements View.OnC
     {
         if (isListenerAttached()) {
             // Only a 403 shows the server message. Other bad-request codes show nothing.
-            if (responseData.getCode() == 403) {
+            if (responseData.getCode() == ResponseCodeError.UNAUTHORIZED) {
                 String msg = responseData.getMessage();
                 if (!TextUtils.isEmpty(msg))
                     mListener.showSnack(msg, false);

@@ -17,6 +17,7 @@ import androidx.annotation.RequiresApi;
 
 import com.galsanor.api.client.exception.APIException;
 import com.ixnerio.classes.R;
+import com.ixnerio.classes.api.response.errorcode.ResponseCodeError;
 import com.ixnerio.classes.api.response.ProfileDataResponseV1;
 import com.ixnerio.classes.api.response.ProfileDetailsDataV1;
 import com.ixnerio.classes.application.App;
@@ -164,7 +165,7 @@ public class LoginFragment extends DashboardBaseFragment implements View.OnClick
             // flag are stored. Without a token the user stays here, but the name below is still
             // written.
             if (token != null) {
-                Prefs.with(App.context).write("auth_token", token);
+                Prefs.with(App.context).write(PREF_AUTH_TOKEN, token);
                 Prefs.with(App.context).setLoggedIn(true);
                 launchDashBoardPage();
             }
@@ -187,7 +188,7 @@ public class LoginFragment extends DashboardBaseFragment implements View.OnClick
             }
 
             // DashboardFragmentV2 reads this "user_name" key for its greeting.
-            Prefs.with(getActivity()).write("user_name", name);
+            Prefs.with(getActivity()).write(PREF_USER_NAME, name);
         }
 
     }
@@ -214,7 +215,7 @@ public class LoginFragment extends DashboardBaseFragment implements View.OnClick
     {
         if (isListenerAttached()) {
             // Only a 403 shows the server message. Other bad-request codes show nothing.
-            if (responseData.getCode() == 403) {
+            if (responseData.getCode() == ResponseCodeError.UNAUTHORIZED) {
                 String msg = responseData.getMessage();
                 if (!TextUtils.isEmpty(msg))
                     mListener.showSnack(msg, false);
