@@ -269,7 +269,7 @@ public class SubjectsTest extends AppTestBase {
         adapter.onBindViewHolder(footer, 20);
         assertEquals(View.VISIBLE, footer.itemView.findViewById(R.id.progressBar).getVisibility());
 
-        adapter.setHasMoreTrue(false);
+        adapter.setHasMore(false);
         assertEquals(20, adapter.getItemCount());
         assertEquals(1, adapter.getNextPageNumber());
         assertEquals(0, adapter.getNextOffset());

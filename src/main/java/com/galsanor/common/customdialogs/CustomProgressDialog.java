@@ -41,7 +41,7 @@ public class CustomProgressDialog extends Dialog {
 
     private ProgressBar mProgressBarCenterParent;
     private ProgressBar mProgressBarCenterParentBottom, mProgressBarHorizontal;
-    private TextView pmProgressText;
+    private TextView mProgressText;
     private ImageView mImageViewProgressCenter;
     private RelativeLayout mParentProgressDialogLayout;
 
@@ -204,15 +204,15 @@ public class CustomProgressDialog extends Dialog {
                         mParentProgressDialogLayout.addView(imageView);
                         // The cast holds because addView on a RelativeLayout gives the child
                         // RelativeLayout.LayoutParams.
-                        RelativeLayout.LayoutParams layout_pm_l = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                         // The icon is 32 dp square with a 7 dp bottom margin, each truncated to
                         // whole pixels.
-                        layout_pm_l.height = (int) (convertDpToPixel(32, getContext()));
-                        layout_pm_l.width = (int) (convertDpToPixel(32, getContext()));
-                        layout_pm_l.setMargins(0, 0, 0, (int) (convertDpToPixel(7, getContext())));
-                        layout_pm_l.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                        layout_pm_l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                        imageView.setLayoutParams(layout_pm_l);
+                        layoutParams.height = (int) (convertDpToPixel(32, getContext()));
+                        layoutParams.width = (int) (convertDpToPixel(32, getContext()));
+                        layoutParams.setMargins(0, 0, 0, (int) (convertDpToPixel(7, getContext())));
+                        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                        imageView.setLayoutParams(layoutParams);
                         imageView.requestLayout();
                         // Removing the listener keeps every later layout pass from adding another
                         // icon.
@@ -237,7 +237,7 @@ public class CustomProgressDialog extends Dialog {
                 mParentProgressBarHorizontalLayout = findViewById(R.id.llProgress_my_profile);
                 mParentProgressBarHorizontalLayout.setVisibility(View.VISIBLE);
                 mProgressBarHorizontal = findViewById(R.id.progress_horz_gradient);
-                pmProgressText = findViewById(R.id.textview_progress_count);
+                mProgressText = findViewById(R.id.textview_progress_count);
                 mParentProgressDialogLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT));
 
@@ -298,8 +298,8 @@ public class CustomProgressDialog extends Dialog {
     public CustomProgressDialog setHorizontalProgressText(int color) {
         // Saved first so setupViewType can apply it later if the text view does not exist yet.
         this.progressTextColor = color;
-        if (pmProgressText != null && progressTextColor != 0)
-            pmProgressText.setTextColor(progressTextColor);
+        if (mProgressText != null && progressTextColor != 0)
+            mProgressText.setTextColor(progressTextColor);
         return this;
     }
 
@@ -359,9 +359,9 @@ public class CustomProgressDialog extends Dialog {
         // Needs both views, which exist only once a HORIZONTAL dialog has been created. Earlier
         // calls just store the value. The text shows the raw number, e.g. 45 as "45", with no
         // percent sign.
-        if (mProgressBarHorizontal != null && pmProgressText != null) {
+        if (mProgressBarHorizontal != null && mProgressText != null) {
             mProgressBarHorizontal.setProgress(progressVal);
-            pmProgressText.setText("" + progressVal);
+            mProgressText.setText("" + progressVal);
         }
         return this;
     }

@@ -197,16 +197,16 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             setUpSearchTheme();
             final MenuItem mItem = menu.findItem(R.id.action_not);
             if (mItem != null) {
-                View mActionAddToCart = mItem.getActionView();
-                TextView textCartItemCount = mActionAddToCart.findViewById(R.id.cart_badge);
-                ImageView badgeImage = mActionAddToCart.findViewById(R.id.not_image);
-                FrameLayout actionAddToCartFrame = mActionAddToCart.findViewById(R.id.notification_bell_layout);
+                View notificationActionView = mItem.getActionView();
+                TextView textCartItemCount = notificationActionView.findViewById(R.id.cart_badge);
+                ImageView badgeImage = notificationActionView.findViewById(R.id.not_image);
+                FrameLayout notificationBellLayout = notificationActionView.findViewById(R.id.notification_bell_layout);
 
                 textCartItemCount.setVisibility(View.VISIBLE);
                 textCartItemCount.setText(5 + "");
                 // A custom action view does not trigger onOptionsItemSelected by itself, so the
                 // click is forwarded to it by hand.
-                actionAddToCartFrame.setOnClickListener(new View.OnClickListener() {
+                notificationBellLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onOptionsItemSelected(mItem);
@@ -484,7 +484,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
         setCustomTheme(colorResId, colorResId);
     }
 
-    public void setCustomTheme(int colorResId, int colorResId1) {
+    public void setCustomTheme(int statusBarColorResId, int actionBarColorResId) {
 
         try {
             // setStatusBarColor needs API 21. The translucent flag must be cleared and system-bar
@@ -493,11 +493,11 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(ContextCompat.getColor(this, colorResId));
+                window.setStatusBarColor(ContextCompat.getColor(this, statusBarColorResId));
             }
             ActionBar mActionBar = getSupportActionBar();
             if (hasAppBarLayout() && mActionBar != null) {
-                ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, colorResId1));
+                ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(this, actionBarColorResId));
                 mActionBar.setBackgroundDrawable(colorDrawable);
             }
         } catch (Exception e) {

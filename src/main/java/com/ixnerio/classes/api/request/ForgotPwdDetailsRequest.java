@@ -34,13 +34,13 @@ public class ForgotPwdDetailsRequest extends BaseRequest<ForgotPwdDetailsRequest
     @Override
     protected Call<EmptyResponse> doProcess(UserApi api) {
       // The email goes in the request body, not the URL.
-      return api.getProfileDetails(new BodyObject(email));
+      return api.forgetPassword(new BodyObject(email));
     }
 
     interface UserApi {
 
       @POST("/v1/zoom/forget-password")
-      Call<EmptyResponse> getProfileDetails(@Body BodyObject body);
+      Call<EmptyResponse> forgetPassword(@Body BodyObject body);
     }
 
     private static class BodyObject {

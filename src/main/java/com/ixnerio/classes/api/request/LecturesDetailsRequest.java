@@ -37,7 +37,7 @@ public class LecturesDetailsRequest extends BaseRequest<LecturesDetailsRequest.U
     interface UserApi {
 
         @GET("/v1/admin/lectures")
-        Call<TutorialDataResponse> getLectures(@Query("subject") String QUERY);
+        Call<TutorialDataResponse> getLectures(@Query("subject") String subject);
 
     }
 }

@@ -16,7 +16,7 @@ public class BatchDetails extends TutorialDataBaseResponse<BatchDetails> {
      * Always reports valid, so a batch with no lecture date is still accepted.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
         return true;
     }
 }

@@ -20,7 +20,7 @@ public class ProfileDataResponseV1 extends BaseResponse<ProfileDataResponseV1> {
      * Valid only when a "data" object was parsed and passes its own check. A missing object fails.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
-        return profileDetails != null && profileDetails.isValid(baseUrl, shouldFailOnAnyError);
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
+        return profileDetails != null && profileDetails.isValid(scenario, shouldFailOnAnyError);
     }
 }

@@ -37,11 +37,11 @@ public class ProfileDetailsData extends BaseResponse<ProfileDetailsData> {
      * first invalid subject fails the whole response instead.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
         if(subjects != null){
             ListIterator<SubjectData> iterator = subjects.listIterator();
             while(iterator.hasNext()){
-                boolean isValidResponse = iterator.next().isValid(baseUrl, shouldFailOnAnyError);
+                boolean isValidResponse = iterator.next().isValid(scenario, shouldFailOnAnyError);
                 if (shouldFailOnAnyError && !isValidResponse)
                 {
                     return false;
@@ -53,13 +53,13 @@ public class ProfileDetailsData extends BaseResponse<ProfileDetailsData> {
                 }
             }
 
-            return isValid(baseUrl);
+            return isValid(scenario);
 
 
         } else {
             // A missing subjects list always fails because allowEmptyCollection returns false. An
             // empty list still passes.
-            return (allowEmptyCollection() && isValid(baseUrl));
+            return (allowEmptyCollection() && isValid(scenario));
         }
     }
 
@@ -67,7 +67,7 @@ public class ProfileDetailsData extends BaseResponse<ProfileDetailsData> {
         return false;
     }
 
-    public boolean isValid(String baseUrl) {
+    public boolean isValid(String scenario) {
         return true;
     }
 }

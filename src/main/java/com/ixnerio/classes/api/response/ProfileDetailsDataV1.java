@@ -33,7 +33,7 @@ public class ProfileDetailsDataV1 extends BaseResponse<ProfileDetailsDataV1> {
      * Every field is optional: LoginFragment itself handles a reply without a token.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
         return true;
     }
 }

@@ -41,7 +41,7 @@ public class SubjectData extends BaseResponse<SubjectData> {
      * fails the profile in strict mode.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
         return name != null && subCode != null;
     }
 }

@@ -20,7 +20,7 @@ public class TutorialDataResponse extends TutorialDataBaseResponse<TutorialDataR
      * nested list.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
-        return data != null && data.isValid(baseUrl, shouldFailOnAnyError);
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
+        return data != null && data.isValid(scenario, shouldFailOnAnyError);
     }
 }

@@ -98,7 +98,7 @@ public class TutorialItemResponse extends TutorialDataBaseResponse<TutorialItemR
      * A lecture without an id is dropped from the list.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
         return _id != null;
     }
 }

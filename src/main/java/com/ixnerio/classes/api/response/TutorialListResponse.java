@@ -25,14 +25,14 @@ public class TutorialListResponse extends TutorialDataResponse {
      * first invalid one fails everything when shouldFailOnAnyError is true.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError)
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError)
     {
         if (lectures != null)
         {
             ListIterator<TutorialItemResponse> iterator = lectures.listIterator();
             while (iterator.hasNext())
             {
-                boolean isValidResponse = iterator.next().isValid(baseUrl, shouldFailOnAnyError);
+                boolean isValidResponse = iterator.next().isValid(scenario, shouldFailOnAnyError);
                 if (shouldFailOnAnyError && !isValidResponse)
                 {
                     return false;
@@ -43,12 +43,12 @@ public class TutorialListResponse extends TutorialDataResponse {
                 }
             }
 
-            return isValid(baseUrl);
+            return isValid(scenario);
         }
         else
         {
             // A missing lectures list is rejected. An empty one passes.
-            return allowEmptyCollection() && isValid(baseUrl);
+            return allowEmptyCollection() && isValid(scenario);
         }
 
     }
@@ -58,7 +58,7 @@ public class TutorialListResponse extends TutorialDataResponse {
         return false;
     }
 
-    public boolean isValid(String baseUrl)
+    public boolean isValid(String scenario)
     {
         return true;
     }

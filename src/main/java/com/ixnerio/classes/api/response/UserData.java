@@ -8,7 +8,7 @@ import com.ixnerio.classes.application.api.BaseResponse;
 public class UserData extends BaseResponse<UserData> {
 
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
         return true;
     }
 }

@@ -17,11 +17,11 @@ public class UserDataResponse extends BaseResponse<UserDataResponse> {
     }
 
     /**
-     * Valid only if "data" was present and passes its own check with the same baseUrl and
+     * Valid only if "data" was present and passes its own check with the same scenario and
      * strictness.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
-        return userData != null && userData.isValid(baseUrl, shouldFailOnAnyError);
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
+        return userData != null && userData.isValid(scenario, shouldFailOnAnyError);
     }
 }

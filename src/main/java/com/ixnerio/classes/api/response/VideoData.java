@@ -16,7 +16,7 @@ public class VideoData extends BaseResponse<VideoData> {
     }
 
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
         return true;
     }
 }

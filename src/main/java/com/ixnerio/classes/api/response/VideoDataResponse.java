@@ -18,11 +18,11 @@ public class VideoDataResponse extends BaseResponse<VideoDataResponse> {
     }
 
     /**
-     * Valid only if "data" was present and passes its own check with the same baseUrl and
+     * Valid only if "data" was present and passes its own check with the same scenario and
      * strictness.
      */
     @Override
-    public boolean isValid(String baseUrl, boolean shouldFailOnAnyError) {
-        return videoData != null && videoData.isValid(baseUrl, shouldFailOnAnyError);
+    public boolean isValid(String scenario, boolean shouldFailOnAnyError) {
+        return videoData != null && videoData.isValid(scenario, shouldFailOnAnyError);
     }
 }

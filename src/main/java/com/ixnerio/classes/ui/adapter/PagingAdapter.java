@@ -155,8 +155,8 @@ public abstract class PagingAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     private RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup viewGroup) {
-        View viewGroup1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progress_bar, viewGroup, false);
-        return new ProgressViewHolder(viewGroup1);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progress_bar, viewGroup, false);
+        return new ProgressViewHolder(view);
     }
 
     private void onBindFooterView(RecyclerView.ViewHolder viewHolder) {
@@ -214,7 +214,7 @@ public abstract class PagingAdapter<T> extends RecyclerView.Adapter<RecyclerView
      * Sets mHasMore to the given value, true or false. The footer appears or disappears on the
      * next refresh.
      */
-    public void setHasMoreTrue(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         mHasMore = hasMore;
     }
 

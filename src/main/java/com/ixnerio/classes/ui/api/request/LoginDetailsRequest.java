@@ -19,8 +19,8 @@ public class LoginDetailsRequest extends BaseRequest<LoginDetailsRequest.UserApi
     }
 
     @Override
-    public boolean isValid(String url) {
-        // The url argument is not checked; the request counts as valid only when both email and
+    public boolean isValid(String scenario) {
+        // The scenario is not checked; the request counts as valid only when both email and
         // password are non-empty.
         return !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password);
     }
@@ -32,7 +32,7 @@ public class LoginDetailsRequest extends BaseRequest<LoginDetailsRequest.UserApi
 
     @Override
     protected Call<ProfileDataResponseV1> doProcess(UserApi api) {
-        return api.getProfileDetails(new BodyObject(email, password));
+        return api.login(new BodyObject(email, password));
     }
 
     /**
@@ -54,6 +54,6 @@ public class LoginDetailsRequest extends BaseRequest<LoginDetailsRequest.UserApi
          * dropping any path the base URL has.
          */
         @POST("/v1/student/login")
-        Call<ProfileDataResponseV1> getProfileDetails(@Body BodyObject bodyObject);
+        Call<ProfileDataResponseV1> login(@Body BodyObject bodyObject);
     }
 }
