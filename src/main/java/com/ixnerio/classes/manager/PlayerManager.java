@@ -201,13 +201,12 @@ public class PlayerManager {
             factory.setAllowChunklessPreparation(true);
             videoSource = factory.createMediaSource(url, null, null);
         } else {
-            Uri uri = Uri.parse(uriString);
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
             // This is the MediaSource representing the media to be played.
             videoSource = new ExtractorMediaSource.Factory(dataSourceFactory)
                     .setExtractorsFactory(extractorsFactory)
-                    .createMediaSource(uri);
+                    .createMediaSource(url);
         }
         // prepare replaces whatever source was loaded. Volume goes back to full and playback
         // starts as soon as the player is ready.

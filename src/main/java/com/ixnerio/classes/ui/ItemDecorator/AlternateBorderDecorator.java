@@ -30,14 +30,5 @@ public class AlternateBorderDecorator extends RecyclerView.ItemDecoration {
 
         if (position == 0 || position == 1)
             outRect.bottom = spacing; // bottom spacing for the first two items
-
-        if (includeEdge) {
-
-            int span = spanCount;
-        }else{
-
-            int span = spanCount;
-        }
-
     }
 }

@@ -244,7 +244,7 @@ public class DashboardFragment extends DashboardBaseFragment implements Tutorial
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             // A clicked URL goes under "key_tutorial_url"; otherwise the item's own URL goes under
             // "key_tutorial_param".
-            intent.putExtra(isUrl ? INTENT_KEY_TUTORIAL_URL : INTENT_KEY_TUTORIAL_PARAM, isUrl == true ? url : data.getUrl());
+            intent.putExtra(isUrl ? INTENT_KEY_TUTORIAL_URL : INTENT_KEY_TUTORIAL_PARAM, isUrl ? url : data.getUrl());
             mListener.launchActivityPage(getActivity(), intent, false);
         }
     }

@@ -202,7 +202,7 @@ public class DashboardFragmentV1 extends DashboardBaseFragment implements Tutori
             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
             // A clicked URL is sent as "key_tutorial_url"; otherwise the item's own URL is sent as
             // "key_tutorial_param". Nothing launches once the fragment is detached.
-            intent.putExtra(isUrl ? INTENT_KEY_TUTORIAL_URL : INTENT_KEY_TUTORIAL_PARAM, isUrl == true ? url : data.getUrl());
+            intent.putExtra(isUrl ? INTENT_KEY_TUTORIAL_URL : INTENT_KEY_TUTORIAL_PARAM, isUrl ? url : data.getUrl());
             mListener.launchActivityPage(getActivity(), intent, false);
         }
     }

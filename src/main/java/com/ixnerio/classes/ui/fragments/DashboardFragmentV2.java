@@ -307,7 +307,7 @@ public class DashboardFragmentV2 extends DashboardBaseFragment implements Tutori
     }
 
     @Override
-    protected void getFailure(retrofit2.Call call, APIException e, int REQ_ID)
+    protected void getFailure(Call call, APIException e, int REQ_ID)
     {
         super.getFailure(call, e, REQ_ID);
         // Any failure, including one for a later page, hides the list and shows the empty-state

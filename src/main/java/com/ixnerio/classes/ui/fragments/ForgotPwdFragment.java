@@ -125,7 +125,7 @@ public class ForgotPwdFragment extends DashboardBaseFragment implements View.OnC
      * This method is used when api failed case.
      */
     @Override
-    protected void getFailure(retrofit2.Call call, APIException e, int REQ_ID)
+    protected void getFailure(Call call, APIException e, int REQ_ID)
     {
         super.getFailure(call, e, REQ_ID);
     }

@@ -174,17 +174,11 @@ public class LoginFragment extends DashboardBaseFragment implements View.OnClick
             // "lee" give "Ann Lee". A last name alone gives " Lee", with a leading space.
             String name = "";
             if (!TextUtils.isEmpty(firstName)) {
-                char typedChar1 = firstName.charAt(0);
-                char typedChar12 = Character.toUpperCase(typedChar1);
-                String title1 = typedChar12 + firstName.substring(1);
-                name = title1;
+                name = Character.toUpperCase(firstName.charAt(0)) + firstName.substring(1);
             }
 
             if (!TextUtils.isEmpty(lastName)) {
-                char typedChar = lastName.charAt(0);
-                char typedChar2 = Character.toUpperCase(typedChar);
-                String title = typedChar2 + lastName.substring(1);
-                name = name + " " + title;
+                name = name + " " + Character.toUpperCase(lastName.charAt(0)) + lastName.substring(1);
             }
 
             // DashboardFragmentV2 reads this "user_name" key for its greeting.
@@ -205,7 +199,7 @@ public class LoginFragment extends DashboardBaseFragment implements View.OnClick
      * This method is used when api failed case.
      */
     @Override
-    protected void getFailure(retrofit2.Call call, APIException e, int REQ_ID)
+    protected void getFailure(Call call, APIException e, int REQ_ID)
     {
         super.getFailure(call, e, REQ_ID);
     }
