@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
-/** Job 20: screen views and events to Firebase Analytics and Google Analytics. */
+/** Screen views and events to Firebase Analytics and Google Analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 17 and 18: CustomProgressDialog's looks and CustomPopupDialog. */
+/** CustomProgressDialog's looks and CustomPopupDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

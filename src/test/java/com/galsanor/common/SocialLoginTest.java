@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 19: Facebook and Google login through SocialLoginManager, up to the sign-in services. */
+/** Facebook and Google login through SocialLoginManager, up to the sign-in services. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
 

@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Call;
 
-/** Job 16: the REST client's routing of replies and its own error paths. */
+/** The REST client's routing of replies and its own error paths. */
 public class ApiClientTest extends AppTestBase {
 
     /** Keeps where each reply went. */

@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 9 to 11: connection trouble, double back to exit, the recorded class page. */
+/** Connection trouble, double back to exit, the recorded class page. */
 public class ConnectionTest extends AppTestBase {
 
     private static final String PAGE = "{\"code\":200,\"data\":{\"lectures\":["

@@ -29,7 +29,7 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Jobs 4 to 6: the lecture list with paging, pull to refresh, log out. */
+/** The lecture list with paging, pull to refresh, log out. */
 public class DashboardTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Jobs 1 to 3: sign in, show or hide the password, forgot password. */
+/** Sign in, show or hide the password, forgot password. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity activity;

@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** Jobs 21 and 22: Downloader, ErrorBuilderView and the list decorators. */
+/** Downloader, ErrorBuilderView and the list decorators. */
 public class PartsTest extends AppTestBase {
 
     @Rule

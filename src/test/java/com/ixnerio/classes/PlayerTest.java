@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 7 and 8: watching a lecture, and its watch stats. */
+/** Watching a lecture, and its watch stats. */
 public class PlayerTest extends AppTestBase {
 
     private ActivityController<VideoPlayerActivity> playing(String key, String lectureId) {

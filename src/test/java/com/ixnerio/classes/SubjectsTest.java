@@ -45,7 +45,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import stubserver.ClassesServer;
 
-/** Jobs 12 to 15: lectures by subject, DashboardFragmentV1, device login, the paging adapter. */
+/** Lectures by subject, DashboardFragmentV1, device login, the paging adapter. */
 public class SubjectsTest extends AppTestBase {
 
     private DashboardActivity open(com.ixnerio.classes.application.BaseFragment fragment) {
