@@ -3,6 +3,7 @@ package com.ixnerio.classes.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixnerio.classes.BR;
 import com.ixnerio.classes.R;
 import com.ixnerio.classes.api.response.TutorialItemResponse;
 
@@ -76,8 +77,8 @@ public class TutorialItemBindingImpl extends TutorialItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 1 is the tutorial. Any other id is left unset and reported with false.
-        if (1 == variableId) {
+        // BR.tutorial is the only variable. Any other id is left unset and reported with false.
+        if (BR.tutorial == variableId) {
             setTutorial((TutorialItemResponse) variable);
         } else {
             variableSet = false;

@@ -3,6 +3,7 @@ package com.ixnerio.classes.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixnerio.classes.BR;
 import com.ixnerio.classes.R;
 import com.ixnerio.classes.api.response.TutorialItemResponse;
 
@@ -78,7 +79,7 @@ public class TutorialItemBindingSw720dpImpl extends TutorialItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.tutorial == variableId) {
             setTutorial((TutorialItemResponse) variable);
         } else {
             variableSet = false;
