@@ -289,10 +289,10 @@ public class CustomProgressDialog extends Dialog {
             txtView.setTextColor(color);
     }
 
-    private void setTitleProgressBar(String title, TextView mTitleTextCenterLayout) {
+    private void setTitleProgressBar(String title, TextView txtView) {
         // A null or empty title keeps the layout's own text.
-        if (!TextUtils.isEmpty(title) && mTitleTextCenterLayout != null)
-            mTitleTextCenterLayout.setText(title);
+        if (!TextUtils.isEmpty(title) && txtView != null)
+            txtView.setText(title);
     }
 
     public CustomProgressDialog setHorizontalProgressText(int color) {
@@ -354,8 +354,8 @@ public class CustomProgressDialog extends Dialog {
         }
     }
 
-    public CustomProgressDialog setProgressHorizontal(int mProgressValue) {
-        this.progressVal = mProgressValue;
+    public CustomProgressDialog setProgressHorizontal(int progressValue) {
+        this.progressVal = progressValue;
         // Needs both views, which exist only once a HORIZONTAL dialog has been created. Earlier
         // calls just store the value. The text shows the raw number, e.g. 45 as "45", with no
         // percent sign.

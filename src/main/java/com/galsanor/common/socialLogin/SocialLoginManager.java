@@ -353,7 +353,7 @@ public class SocialLoginManager implements GoogleApiClient.OnConnectionFailedLis
 
     //----------FIREBASE LOGIN----------------------------------------------
 
-    private GoogleApiClient getCurrentUser() {
+    private GoogleApiClient getGoogleApiClient() {
         return mGoogleApiClient;
     }
 

@@ -308,7 +308,7 @@ public class PlayerManager {
      *
      * @return Period count of the current timeline
      */
-    public long getContentDuration() {
+    public long getPeriodCount() {
         return mPlayer.getCurrentTimeline().getPeriodCount();
     }
 
