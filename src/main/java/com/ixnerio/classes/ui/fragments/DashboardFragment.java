@@ -35,6 +35,7 @@ import com.ixnerio.classes.utils.AppUtils;
 import com.ixnerio.classes.utils.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import retrofit2.Call;
@@ -181,16 +182,17 @@ public class DashboardFragment extends DashboardBaseFragment implements Tutorial
         HeaderResponse yesterdayHeader = new HeaderResponse(YESTERDAY);
         HeaderResponse otherHeader = new HeaderResponse(PAST);
         String createdAt;
-        // createdAt keeps the original string because setCreatedAt below overwrites the item's
-        // value with the parsed date's toString. The day checks must parse the original.
+        // The original createdAt is parsed once, before setCreatedAt below overwrites the item's
+        // value with the parsed date's toString. The day checks use that parse.
         for (TutorialItemResponse tutorial : lectures) {
             createdAt = tutorial.getCreatedAt();
-            if (!TextUtils.isEmpty(createdAt) && AppUtils.getDate(createdAt) != null) {
-                tutorial.setCreatedAt(AppUtils.getDate(tutorial.getCreatedAt()).toString());
+            Date createdDate = TextUtils.isEmpty(createdAt) ? null : AppUtils.getDate(createdAt);
+            if (createdDate != null) {
+                tutorial.setCreatedAt(createdDate.toString());
                 // Items where isBeforeDay is true go under the "Yesterday" header. Everything
                 // else, including items with no readable createdAt, goes under "Past".
-                if (DateUtils.isToday(AppUtils.getDate(createdAt))) mTodayList.add(tutorial);
-                else if (DateUtils.isBeforeDay(AppUtils.getDate(createdAt))) mYesterdayList.add(tutorial);
+                if (DateUtils.isToday(createdDate)) mTodayList.add(tutorial);
+                else if (DateUtils.isBeforeDay(createdDate)) mYesterdayList.add(tutorial);
                 else mOtherList.add(tutorial);
             } else mOtherList.add(tutorial);
         }

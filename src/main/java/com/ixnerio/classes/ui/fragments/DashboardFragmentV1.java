@@ -31,6 +31,7 @@ import com.ixnerio.classes.utils.AppUtils;
 import com.ixnerio.classes.utils.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import retrofit2.Call;
@@ -148,16 +149,17 @@ public class DashboardFragmentV1 extends DashboardBaseFragment implements Tutori
         HeaderResponse yesterdayHeader = new HeaderResponse(YESTERDAY);
         HeaderResponse otherHeader = new HeaderResponse(PAST);
         String createdAt;
-        // createdAt keeps the raw string because setCreatedAt below replaces it with the parsed
-        // date's toString. The day checks parse the raw value.
+        // The raw createdAt is parsed once, before setCreatedAt below replaces it with the parsed
+        // date's toString. The day checks use that parse.
         for (TutorialItemResponse tutorial : lectures) {
             createdAt = tutorial.getCreatedAt();
-            if (!TextUtils.isEmpty(createdAt) && AppUtils.getDate(createdAt) != null) {
-                tutorial.setCreatedAt(AppUtils.getDate(tutorial.getCreatedAt()).toString());
+            Date createdDate = TextUtils.isEmpty(createdAt) ? null : AppUtils.getDate(createdAt);
+            if (createdDate != null) {
+                tutorial.setCreatedAt(createdDate.toString());
                 // Items where isBeforeDay is true go under "Yesterday"; the rest, and items
                 // without a readable createdAt, go under "Past".
-                if (DateUtils.isToday(AppUtils.getDate(createdAt))) mTodayList.add(tutorial);
-                else if (DateUtils.isBeforeDay(AppUtils.getDate(createdAt))) mYesterdayList.add(tutorial);
+                if (DateUtils.isToday(createdDate)) mTodayList.add(tutorial);
+                else if (DateUtils.isBeforeDay(createdDate)) mYesterdayList.add(tutorial);
                 else mOtherList.add(tutorial);
             } else mOtherList.add(tutorial);
         }
