@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.galsanor.api.client.exception.APIException;
 import com.ixnerio.classes.R;
 import com.ixnerio.classes.api.response.errorcode.ResponseCodeError;
 import com.ixnerio.classes.api.request.ForgotPwdDetailsRequest;
@@ -119,15 +118,6 @@ public class ForgotPwdFragment extends DashboardBaseFragment implements View.OnC
                 }
             }
         }
-    }
-
-    /**
-     * This method is used when api failed case.
-     */
-    @Override
-    protected void getFailure(Call call, APIException e, int REQ_ID)
-    {
-        super.getFailure(call, e, REQ_ID);
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.RequiresApi;
 
-import com.galsanor.api.client.exception.APIException;
 import com.ixnerio.classes.R;
 import com.ixnerio.classes.api.response.errorcode.ResponseCodeError;
 import com.ixnerio.classes.api.response.ProfileDataResponseV1;
@@ -193,15 +192,6 @@ public class LoginFragment extends DashboardBaseFragment implements View.OnClick
             Intent main = new Intent(getActivity(), DashboardActivity.class);
             mListener.launchActivityPage(getActivity(), main, true);
         }
-    }
-
-    /**
-     * This method is used when api failed case.
-     */
-    @Override
-    protected void getFailure(Call call, APIException e, int REQ_ID)
-    {
-        super.getFailure(call, e, REQ_ID);
     }
 
     @Override
